@@ -388,7 +388,7 @@ public class MyActivity extends FragmentActivity implements ActivityInterface
 	 * Keeps references to the caller's vectors, not copies. clearChatObject later empties those
 	 * same vectors.
 	 */
-	public void initChatService(ViewGroup parent, Vector<LinearLayout> contentPrivateGroups, Vector<Long> destIds){
+	public void initChatService(ViewGroup parent, Vector contentPrivateGroups, Vector destIds){
 		this.parent = parent;
 		this.contentPrivateGroups = contentPrivateGroups;
 		this.destIds = destIds;

@@ -190,7 +190,7 @@ public class FriendList  extends MyActivity implements AdapterView.OnItemClickLi
 			// Old entries are dropped first, so each 1203 reply replaces the list instead of
 			// appending to it.
 			listAvatar.removeAllElements();
-			for(BINUserInfo item:resFriend.getFriendList()){
+			for(BINUserInfo item:(Vector<BINUserInfo>) resFriend.getFriendList()){
 				// Entries with an id of 0 or below are skipped, so row positions count only the
 				// accepted friends.
 				if(item.getId()>0){
