@@ -1,0 +1,9 @@
+// Stand-in for the game server: the area files that register their handlers (GameServer.register) and game rules (GameServer.registerRules); one line per file.
+package standin.gameserver;
+
+class Areas {
+	static void registerAll(GameServer server) {
+		LobbyHandlers.register(server);
+		TableHandlers.register(server);
+	}
+}
