@@ -22,6 +22,8 @@ public class Account {
 	public final boolean bot;
 	/** Set by the last login; ma phien */
 	public String sessionId;
+	/** Partner code (cp) of the last login; ma doi tac */
+	public String cp = "";
 	/** The table this player sits at, or null */
 	public Table table;
 

@@ -5,5 +5,11 @@ class Areas {
 	static void registerAll(GameServer server) {
 		LobbyHandlers.register(server);
 		TableHandlers.register(server);
+		PhomRules.register(server);
+		TienLenRules.register(server);
+		AccountHandlers.register(server);
+		BetRules.register(server);
+		CoTuongRules.register(server);
+		ClanHandlers.register(server);
 	}
 }

@@ -42,13 +42,12 @@ public class Lobby {
 		this.server = server;
 	}
 
-	/** Seats per table by game id, as the client's DeskInfo has them; so ghe */
+	/** Seats per table by game id, as the game screens seat them (Xi to: 4); so ghe */
 	public static int capacity(int gameId) {
 		switch (gameId) {
 		case 6:
 			return 2;
 		case 1:
-		case 2:
 		case 3:
 		case 10:
 		case 13:

@@ -82,6 +82,7 @@ public class LobbyHandlers {
 			old.close();
 		}
 		a.sessionId = UUID.randomUUID().toString();
+		a.cp = r.getCp();
 		s.account = a;
 		s.server.online.put(a.uid, s);
 		s.send(1000, BINLoginResponse.newBuilder().setCode(1).setMessage("Chào mừng " + a.name + " đến với cổng game!")
@@ -145,8 +146,11 @@ public class LobbyHandlers {
 		String err = seatUser(s, t);
 		if (err != null)
 			s.send(1105, BINJoinResponse.newBuilder().setCode(false).setMessage(err).build());
-		else
+		else {
 			s.send(fullInfo(s));
+			// Co tuong learns its opponent only from 1106: its bot sits down after the 1105
+			t.afterChange();
+		}
 	}
 
 	/** Quick play: a waiting table of the zone with a user on it, else a free one, room by room */
@@ -180,7 +184,7 @@ public class LobbyHandlers {
 		if (a.table != null)
 			a.table.leave(a.uid);
 		Seat me = t.join(a);
-		if (t.needsBot())
+		if (t.needsBot() && t.gameId != 6)
 			t.seatBot();
 		t.broadcastExcept(a.uid, t.joinedMsg(me));
 		return null;

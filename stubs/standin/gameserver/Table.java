@@ -345,7 +345,7 @@ public class Table {
 				s.acc.wins++;
 			b.addElementCashList(BINCashList.newBuilder().setId(s.uid()).setCash(s.acc.cash).build());
 			b.addElementResultList(BINResultList.newBuilder().setId(s.uid()).setMoney(money)
-					.setNote(s.uid() == winUid ? "Thắng" : "Thua").setCards(Seat.cards(s.hand)).build());
+					.setNote(s.acc.name + (s.uid() == winUid ? " Thắng " : " Thua ") + String.format("%+d", money) + "Mi").setCards(Seat.cards(s.hand)).build());
 			if (!s.isBot() && s.acc.cash < bet)
 				b.addElementOutOffMoneyList(BINOutOffMoney.newBuilder().setId(s.uid()).build());
 		}

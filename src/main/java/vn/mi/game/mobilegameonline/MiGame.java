@@ -528,11 +528,11 @@ public class MiGame extends MyActivity {
 				break;
 			default:
 				if (!loged) {
-					loged = true;
 					if(loginType == 1)
 						executeAvatarFb(login, userLogin, passLogin,
 							loginType);
 					else {
+						loged = true;
 						ProcessMessageLogin.parserInfoAccount(login, this,
 								userLogin, passLogin, loginType);
 						loginSuccess();

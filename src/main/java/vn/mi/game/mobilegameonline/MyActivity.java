@@ -127,6 +127,7 @@ public class MyActivity extends FragmentActivity implements ActivityInterface
 		mUiHelper.onResume();
 		// Set again on resume so that coming back to this screen registers it as the current one.
 		Save.currentPlay = this;
+		Save.isForceApp = true;
 		SoundMan.initSoundRes(this);
 		SoundMan.playMusic(SoundMan.MUSIC_LOBBY);
 		Button menuBtn = (Button) findViewById(R.id.menubtn); 

@@ -110,6 +110,8 @@ public class InviteListAdapter extends BaseAdapter {
                     Toast.makeText(mContext,
                             "\u0110\u00e3 g\u1eedi l\u1eddi m\u1eddi \u0111\u1ebfn \"" + inviteInfo.sourceName + "\"",
                             Toast.LENGTH_SHORT).show();
+                    // the reply's 1105 opens the invited table's game; zone = game id
+                    Save.gameId = inviteInfo.zone;
                     Save.sendJSONObject(BusinessMessage.MATCH_REPLY(
                             Save.userInfo.id, inviteInfo.roomId,
                             inviteInfo.sourceId, true));

@@ -639,7 +639,7 @@ boolean isDetailShow = false;
         			person.level = temp.getLevel();
         			person.cash = temp.getCash();
         			person.online = temp.getIsOnline();
-        			person.invitationDate = temp.getDateTime();
+        			person.applicationDate = temp.getDateTime();
         			listPerson.add(person);
         		}
         	}catch(Exception ex){

@@ -259,6 +259,7 @@ AdapterView.OnItemSelectedListener, AdapterView.OnItemClickListener {
 						if(binClanResponse.getCode())
 						{
 							parserGetPersons(binClanResponse);
+							adapter.notifyDataSetChanged();
 						}else
 						{
 							Log.e("print", "erro:"+binClanResponse.getMessage());

@@ -248,6 +248,7 @@ public class MatchInfo {
 					// roomName takes the owner's player name.
 					roomName = temp.getName();
 					roomOwnerMoney = temp.getCash();
+					isOwner = temp.getId() == Save.userInfo.id;
 				}
 				if (Save.userInfo.id == temp.getId()) {
 					Save.userInfo.cash = temp.getCash();

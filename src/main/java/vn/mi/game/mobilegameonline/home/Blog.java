@@ -379,7 +379,7 @@ public class Blog extends MyActivity implements AdapterView.OnItemClickListener 
                             parserBlog(resPostList);
                             start += Config.moreArticle;
                             if (adapter != null) adapter.notifyDataSetChanged();
-                            loading = false;
+                            loading = resPostList.getPostList().isEmpty();
                         } else if (resPostList.hasMessage())
                             MiDialog.alert("", resPostList.getMessage(), this);
                         break;

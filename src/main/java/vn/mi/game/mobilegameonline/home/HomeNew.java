@@ -396,6 +396,11 @@ public class HomeNew extends MyActivity {
         User.setupAccountInfo(account, money, tuocVi, avarta);
     }
 
+    @Override
+    public void updateGameMoneyView() {
+        setupContent();
+    }
+
     public void setupListener() {
         offlineList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

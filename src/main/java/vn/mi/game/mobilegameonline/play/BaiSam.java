@@ -1461,11 +1461,10 @@ public class BaiSam extends BaiSamActivity {
 					}
 					break;
 				case 1110:
-					// isGetPoker lets only one ready or deal response through until reset or the
-					// ready button clears it. On this message the else branch returns rather than
-					// breaks, so the rest of the batch is dropped too.
+					// Ready responses are handled only until a deal has been taken (isGetPoker). On
+					// this message the else branch returns rather than breaks, so the rest of the
+					// batch is dropped too.
 					if (!isGetPoker) {
-						isGetPoker = true;
 						BINReadyResponse resReady = BINReadyResponse
 								.parseFrom(binaryResponse.getData());
 						if (resReady.getCode()) {

@@ -184,6 +184,9 @@ public class BauCua extends BauCuaActivity {
 		inputChat = (EditText) findViewById(R.id.baucuainputchat);
 		send = (Button) findViewById(R.id.baucuachatsend);
 		closeChat = (ImageButton) findViewById(R.id.baucuaclose);
+		contentGroup = (LinearLayout) findViewById(R.id.baucuachatcontentgroup);
+		// The layout has no quick chat field, so chat gets a detached placeholder, as slot 0 does above.
+		chat = new EditText(this);
 
 		// view account
 		account = new TextView[6];

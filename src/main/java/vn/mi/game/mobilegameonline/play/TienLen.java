@@ -580,9 +580,9 @@ public class TienLen extends TienLenActivity {
 		});
 
 		for (int i = 0; i < deleteUser.length; i++) {
-			// Kick buttons are bound only for occupied seats other than the local one. An empty
-			// name marks an empty seat.
-			if (Save.matchInfo.pos != i && !account[i].getText().toString().equalsIgnoreCase("")) {
+			// Kick buttons are bound for every seat other than the local one; showKick shows
+			// them only on occupied seats.
+			if (Save.matchInfo.pos != i) {
 				deleteUser[i].setContentDescription(String.valueOf(i));
 				deleteUser[i].setOnClickListener(new OnClickListener() {
 					@Override

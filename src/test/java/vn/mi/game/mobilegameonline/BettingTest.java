@@ -1,0 +1,205 @@
+package vn.mi.game.mobilegameonline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.fensario.allinone.R;
+
+import vn.mi.game.mobilegameonline.config.Config;
+import vn.mi.game.mobilegameonline.desk.Desk;
+import vn.mi.game.mobilegameonline.home.HomeNew;
+import vn.mi.game.mobilegameonline.play.Bacay;
+import vn.mi.game.mobilegameonline.play.Lieng;
+import vn.mi.game.mobilegameonline.play.Poker;
+import vn.mi.game.mobilegameonline.play.Xito;
+import vn.mi.game.mobilegameonline.room.Room;
+import vn.mi.game.mobilegameonline.utility.Save;
+import vn.mi.game.mobilegameonline.utility.Utility;
+
+/** Job 27: rounds of Poker, Xi to, Lieng and Ba cay at the first table of the 100 room, against the stand-in's player. */
+@RunWith(RobolectricTestRunner.class)
+public class BettingTest extends AppTest {
+	private static final int XITO = 4, POKER = 5, LIENG = 6, BACAY = 8;
+
+	@Test
+	public void pokerMatchFromDealToShowdown() {
+		Poker p = table("an", POKER, Poker.class);
+		start(p, R.id.pokerready);
+		assertEquals(2, count(p, R.id.pokercardgroup1));
+		assertEquals("Cược: 100" + Config.coinText, text(p, R.id.pokerminbet));
+		assertTrue(p.findViewById(R.id.pokertheo).isEnabled());
+
+		click(p, R.id.pokertheo);
+		waitFor("the flop", () -> count(p, R.id.pokerattack) == 3);
+		assertEquals("Theo", text(p, R.id.pokerreject1));
+		assertEquals("Cược: 200" + Config.coinText, text(p, R.id.pokerminbet));
+		assertEquals(Utility.getGameCashText(49900), text(p, R.id.pokervcoin1));
+		assertEquals("Bỏ qua", text(p, R.id.pokertheo));
+		assertEquals(View.VISIBLE, p.findViewById(R.id.pokerresult1).getVisibility());
+
+		click(p, R.id.pokerdes);
+		assertEquals("100" + Config.coinText, text(p, R.id.pokerLevelbet));
+		click(p, R.id.pokerinc);
+		click(p, R.id.pokerinc);
+		assertEquals("300" + Config.coinText, text(p, R.id.pokerLevelbet));
+		click(p, R.id.pokertothem);
+		waitFor("the turn card", () -> count(p, R.id.pokerattack) == 4);
+		assertEquals("Thêm 300" + Config.coinText, text(p, R.id.pokerreject1));
+		assertEquals("Cược: 800" + Config.coinText, text(p, R.id.pokerminbet));
+
+		click(p, R.id.pokertoall);
+		waitFor("the result", () -> p.findViewById(R.id.pokerready).getVisibility() == View.VISIBLE);
+		assertEquals(5, count(p, R.id.pokerattack));
+		assertFalse(p.findViewById(R.id.pokertheo).isEnabled());
+		assertEquals(View.VISIBLE, p.findViewById(R.id.pokerresult2).getVisibility());
+		ImageView theirs = (ImageView) ((ViewGroup) p.findViewById(R.id.pokercardgroup2)).getChildAt(0);
+		assertNotEquals(R.drawable.card1, shadowOf(theirs.getDrawable()).getCreatedFromResId());
+		boolean won = text(p, R.id.pokerreject1).startsWith("+");
+		assertEquals(won ? "+50,000" + Config.coinText : "-50,000" + Config.coinText, text(p, R.id.pokerreject1));
+		assertEquals(Utility.getGameCashText(won ? 100000 : 0), text(p, R.id.pokervcoin1));
+		assertEquals(Utility.getGameCashText(won ? 0 : 100000), text(p, R.id.pokervcoin2));
+	}
+
+	@Test
+	public void xitoShownCardThenFoldLosesBets() {
+		Xito x = table("an", XITO, Xito.class);
+		start(x, R.id.xitoready);
+		ViewGroup chooser = (ViewGroup) x.findViewById(R.id.xitochose);
+		assertEquals(View.VISIBLE, chooser.getVisibility());
+		assertEquals(2, chooser.getChildCount());
+		String shown = chooser.getChildAt(0).getContentDescription().toString();
+		chooser.getChildAt(0).performClick();
+		waitFor("the card shown", () -> shown.equals(last(x, R.id.xitocardgroup1).getContentDescription()));
+		assertEquals(View.GONE, chooser.getVisibility());
+
+		click(x, R.id.xitotheo);
+		waitFor("a third card", () -> count(x, R.id.xitocardgroup1) == 3);
+		animate();
+		assertEquals(3, count(x, R.id.xitocardgroup2));
+		assertNotEquals(R.drawable.card1, shadowOf(((ImageView) last(x, R.id.xitocardgroup2)).getBackground()).getCreatedFromResId());
+		assertEquals("Cược: 200" + Config.coinText, text(x, R.id.xitominbet));
+
+		click(x, R.id.xitoupbo);
+		waitFor("the result", () -> x.findViewById(R.id.xitoready).getVisibility() == View.VISIBLE);
+		assertEquals("-100" + Config.coinText, text(x, R.id.xitoreject1));
+		assertEquals("+100" + Config.coinText, text(x, R.id.xitoreject2));
+		assertEquals(Utility.getGameCashText(49900), text(x, R.id.xitovcoin1));
+	}
+
+	@Test
+	public void liengMatchFromDealToResult() {
+		Lieng l = table("an", LIENG, Lieng.class);
+		start(l, R.id.pokerready);
+		assertEquals(3, count(l, R.id.pokercardgroup1));
+		click(l, R.id.pokertheo);
+		waitFor("the result", () -> l.findViewById(R.id.pokerready).getVisibility() == View.VISIBLE);
+		assertEquals(new HashSet<String>(Arrays.asList("+100" + Config.coinText, "-100" + Config.coinText)),
+				new HashSet<String>(Arrays.asList(text(l, R.id.pokerreject1), text(l, R.id.pokerreject2))));
+		boolean won = text(l, R.id.pokerreject1).startsWith("+");
+		assertEquals(Utility.getGameCashText(won ? 50100 : 49900), text(l, R.id.pokervcoin1));
+	}
+
+	@Test
+	public void bacayRaiseCalledToResult() {
+		Bacay b = table("an", BACAY, Bacay.class);
+		start(b, R.id.bacayready);
+		assertEquals(3, count(b, R.id.bacaycardgroup1));
+		click(b, R.id.bacayinc);
+		click(b, R.id.bacayto);
+		waitFor("the result", () -> b.findViewById(R.id.bacayready).getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, b.findViewById(R.id.bacayresult1).getVisibility());
+		assertEquals(View.VISIBLE, b.findViewById(R.id.bacayresult2).getVisibility());
+		boolean won = text(b, R.id.bacayreject1).startsWith("+");
+		assertEquals(won ? "+300" + Config.coinText : "-300" + Config.coinText, text(b, R.id.bacayreject1));
+		assertEquals(Utility.getGameCashText(won ? 50300 : 49700), text(b, R.id.bacayvcoin1));
+	}
+
+	/** + stops at the bets the cash covers, - at one; with less than one bet under maxBet To is off */
+	@Test
+	public void raiseLevelStaysWithinCashAndMaxBet() {
+		server.accounts.create("bo", "pw").cash = 250;
+		Poker p = table("bo", POKER, Poker.class);
+		start(p, R.id.pokerready);
+		for (int i = 0; i < 3; i++)
+			click(p, R.id.pokerinc);
+		assertEquals("200" + Config.coinText, text(p, R.id.pokerLevelbet));
+		for (int i = 0; i < 3; i++)
+			click(p, R.id.pokerdes);
+		assertEquals("100" + Config.coinText, text(p, R.id.pokerLevelbet));
+		assertTrue(p.findViewById(R.id.pokertothem).isEnabled());
+
+		click(p, R.id.pokertothem);
+		waitFor("the flop", () -> count(p, R.id.pokerattack) == 3);
+		assertTrue(p.findViewById(R.id.pokertheo).isEnabled());
+		assertTrue(p.findViewById(R.id.pokertoall).isEnabled());
+		assertFalse(p.findViewById(R.id.pokertothem).isEnabled());
+		assertFalse(p.findViewById(R.id.pokerinc).isEnabled());
+	}
+
+	/** Owner's start: ready button, confirm, the deal and its animations */
+	private static void start(Activity a, int ready) {
+		click(a, ready);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor("the deal", () -> Save.matchInfo.startedMatch);
+		animate();
+	}
+
+	/** Lets the screen's short animations run (their ends draw the cards) */
+	private static void animate() {
+		for (int i = 0; i < 8; i++)
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	private static int count(Activity a, int group) {
+		return ((ViewGroup) a.findViewById(group)).getChildCount();
+	}
+
+	private static View last(Activity a, int group) {
+		ViewGroup g = (ViewGroup) a.findViewById(group);
+		return g.getChildAt(g.getChildCount() - 1);
+	}
+
+	/** Logs in and goes HomeNew -> the game's tile -> the first room -> its first table (mine) */
+	private <T extends Activity> T table(String user, int game, Class<T> screen) {
+		HomeNew home = login(user, "pw");
+		tile(home, R.id.homeItems, 0);
+		tile(home, R.id.gameItems, game);
+		Room room = follow(home, Room.class);
+		AdapterView<?> rooms = (AdapterView<?>) room.findViewById(R.id.roomlist);
+		waitFor("rooms", () -> rooms.getAdapter().getCount() > 0);
+		rooms.performItemClick(null, 0, 0);
+		Desk desk = follow(room, Desk.class);
+		AdapterView<?> tables = (AdapterView<?>) desk.findViewById(R.id.desklist);
+		waitFor("tables", () -> tables.getAdapter().getCount() > 0);
+		tables.performItemClick(null, 0, 0);
+		return follow(desk, screen);
+	}
+
+	private static void tile(HomeNew home, int strip, int pos) {
+		View v = ((ViewGroup) home.findViewById(strip)).getChildAt(pos);
+		while (v instanceof ViewGroup)
+			v = ((ViewGroup) v).getChildAt(0);
+		v.performClick();
+	}
+}

@@ -1,0 +1,279 @@
+package vn.mi.game.mobilegameonline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Base64;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.fensario.allinone.R;
+
+import standin.feedback.FeedbackServer;
+import standin.gameserver.Table;
+import vn.mi.game.mobilegameonline.desk.Desk;
+import vn.mi.game.mobilegameonline.home.HomeNew;
+import vn.mi.game.mobilegameonline.network.SocketServices;
+import vn.mi.game.mobilegameonline.play.TienLen;
+import vn.mi.game.mobilegameonline.room.Room;
+import vn.mi.game.mobilegameonline.utility.Save;
+import vn.mi.game.mobilegameonline.utility.SoundMan;
+import vn.mi.game.mobilegameonline.utility.Utility;
+
+/**
+ * Jobs at a table (14-23) on the Tien len screen: the user's seat is always the bottom one (slot 1 of
+ * the layout). Grid cell 0 is an empty table (the user owns it, the stand-in seats its player);
+ * cell 3 is owned by the stand-in's player.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TableTest extends AppTest {
+
+	@Test
+	public void readyAtAStandInTableShowsTheBadgeAndTheMatchStarts() {
+		TienLen t = table("an", 3);
+		assertEquals("Sẵn sàng", text(t, R.id.tienlenready));
+		click(t, R.id.tienlenready);
+		waitFor("ready badge", () -> shown(t, R.id.tienlenready1));
+		waitFor("the deal", () -> Save.matchInfo.startedMatch);
+		assertEquals(13, dealt(t));
+	}
+
+	@Test
+	public void ownerStartsAfterTheConfirmAndTheCountdownRuns() {
+		TienLen t = table("an", 0);
+		assertEquals("Bắt đầu", text(t, R.id.tienlenready));
+		click(t, R.id.tienlenready);
+		assertEquals("Bạn có thực sự muốn bắt đầu trận đấu", lastAlert());
+		confirm();
+		waitFor("the deal", () -> Save.matchInfo.startedMatch);
+		assertEquals(13, dealt(t));
+		assertTrue("my countdown", shown(t, R.id.tienlenprogress1));
+		assertTrue(shown(t, R.id.tienlendanh));
+	}
+
+	@Test
+	public void exitAfterTheConfirmFreesTheSeat() {
+		TienLen t = table("an", 3);
+		Table table = server.lobby.table((int) Save.matchInfo.matchId);
+		int me = (int) Save.userInfo.id;
+		click(t, R.id.tienlenexit);
+		assertEquals("Bạn có thực sự muốn thoát khỏi bàn không?", lastAlert());
+		confirm();
+		assertTrue(t.isFinishing());
+		waitFor("seat freed", () -> {
+			synchronized (server) {
+				return table.seat(me) == null;
+			}
+		});
+	}
+
+	@Test
+	public void ownerKicksTheOpponentAndCannotStartAlone() {
+		TienLen t = table("an", 0);
+		String other = text(t, R.id.tienlenname2);
+		click(t, R.id.tienlenkick);
+		assertTrue(shown(t, R.id.tienlendeleteuser2));
+		click(t, R.id.tienlendeleteuser2);
+		assertEquals("Bạn có thực sự muốn đuổi " + other + " không?", lastAlert());
+		confirm();
+		waitFor("seat emptied", () -> text(t, R.id.tienlenname2).isEmpty());
+		click(t, R.id.tienlenready);
+		assertEquals("Bạn không thể bắt đầu ván khi chưa có người cùng tham gia", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void invitingFromAnEmptySeatSeatsThePlayer() {
+		TienLen t = table("an", 0);
+		click(t, R.id.tienlenavarta3);
+		assertTrue(shown(t, R.id.tienleninvitegroup));
+		View row = firstRow(t, R.id.tienlenpersonlist);
+		String name = ((TextView) row.findViewById(R.id.roomMaster)).getText().toString();
+		row.findViewById(R.id.inviteBtn).performClick();
+		assertEquals("Đã gửi lời mời đến \"" + name + "\"", ShadowToast.getTextOfLatestToast());
+		waitFor("invited player seated", () -> text(t, R.id.tienlenname3).equals(name));
+	}
+
+	@Test
+	public void addingAFriendFromTheCardPutsThemInTheFriendsList() throws Exception {
+		TienLen t = table("an", 0);
+		String other = text(t, R.id.tienlenname2);
+		click(t, R.id.tienlenavarta2);
+		assertEquals(other, text(t, R.id.tienlenusername));
+		click(t, R.id.tienlenusermakefriend);
+		assertEquals("Đã gửi yêu cầu kết bạn đến \"" + other + "\"", ShadowToast.getTextOfLatestToast());
+		answered();
+		click(t, R.id.tienlenavarta3);
+		firstRow(t, R.id.tienlenpersonlist);
+		click(t, R.id.tienlenfriend);
+		View row = firstRow(t, R.id.tienlenfriendlist);
+		assertEquals(other, ((TextView) row.findViewById(R.id.roomMaster)).getText().toString());
+		// asked again: the server refuses and its message shows
+		click(t, R.id.tienlenavarta2);
+		click(t, R.id.tienlenusermakefriend);
+		waitFor("refusal", () -> (other + " đã là bạn của bạn!").equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void chatAndQuickPhraseShowOverMySeat() throws Exception {
+		TienLen t = table("an", 0);
+		TextView bubble = (TextView) t.findViewById(R.id.tienlenreject1);
+		click(t, R.id.tienlenchatbt);
+		Dialog d = ShadowDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.editTextChat)).setText("xin chao");
+		d.findViewById(R.id.buttonSendChat).performClick();
+		assertEquals("xin chao", bubble.getText().toString());
+		assertEquals(View.VISIBLE, bubble.getVisibility());
+		answered();
+		// a quick phrase shows when the table relays it (its bubble then fades: frames move the clock)
+		View chat = t.findViewById(R.id.tienlenchatbt);
+		ViewGroup bar = (ViewGroup) chat.getParent();
+		bar.getChildAt(bar.indexOfChild(chat) + 1).performClick();
+		AdapterView<?> phrases = (AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.listChatItem);
+		phrases.performItemClick(null, 0, 0);
+		waitFor("phrase bubble", () -> bubble.getText().toString().equals("Ảo thế!"));
+	}
+
+	@Test
+	public void aFinishedMatchShowsTheResultAndTheNewCash() {
+		TienLen t = table("an", 0);
+		long cash = Save.userInfo.cash;
+		click(t, R.id.tienlenready);
+		confirm();
+		waitFor("the deal", () -> Save.matchInfo.startedMatch);
+		ViewGroup hand = (ViewGroup) t.findViewById(R.id.tienlencardgroup1);
+		for (int n = dealt(t); n > 0; n--) {
+			// the stand-in's player passes: each card opens a new round
+			int left = n;
+			hand.getChildAt(0).performClick();
+			click(t, R.id.tienlendanh);
+			waitFor("card played", () -> hand.getChildCount() < left);
+		}
+		waitFor("result panel", () -> shown(t, R.id.tienlenresult));
+		assertEquals("an Thắng +100 Mi", text(t, R.id.tienlenresult1));
+		assertTrue(text(t, R.id.tienlenresult2).endsWith("Thua -100 Mi"));
+		assertEquals(cash + 100, Save.userInfo.cash);
+		assertEquals(Utility.getGameCashText(cash + 100), text(t, R.id.tienlenvcoin1));
+	}
+
+	@Test
+	public void soundEffectsStayOffAfterARestart() throws Exception {
+		newProcess();
+		TienLen t = table("an", 0);
+		View menu = t.findViewById(R.id.menubtn);
+		assertEquals(R.drawable.sound_on, shadowOf(menu.getBackground()).getCreatedFromResId());
+		menu.performClick();
+		assertEquals(R.drawable.sound_off, shadowOf(menu.getBackground()).getCreatedFromResId());
+		newProcess();
+		TienLen again = open(TienLen.class, new Intent(RuntimeEnvironment.getApplication(), TienLen.class));
+		assertEquals(R.drawable.sound_off, shadowOf(again.findViewById(R.id.menubtn).getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void feedbackReachesTheFeedbackServer() throws Exception {
+		FeedbackServer feedback = FeedbackServer.start(80);
+		try {
+			TienLen t = table("an", 0);
+			t.openOptionsMenu();
+			Menu menu = shadowOf(t).getOptionsMenu();
+			menu.performIdentifierAction(1, 0);
+			Dialog d = ShadowDialog.getLatestDialog();
+			assertEquals("Góp ý", ((TextView) d.findViewById(R.id.title)).getText().toString());
+			((EditText) d.findViewById(R.id.editTextChat)).setText("test");
+			d.findViewById(R.id.buttonSendChat).performClick();
+			waitFor("thanks toast", () -> "Cảm ơn bạn đã góp ý!".equals(ShadowToast.getTextOfLatestToast()));
+			Map<String, String> got = feedback.received.get(0);
+			assertEquals("an", got.get("username"));
+			String device = new String(Base64.getMimeDecoder().decode(got.get("deviceinfor")), "UTF-8");
+			assertTrue(device, device.contains("\"extra\":\"test\""));
+		} finally {
+			feedback.stop();
+		}
+	}
+
+	/** Logs in and goes HomeNew -> the Tien len mien nam tile -> the first room -> the table in grid cell `cell` */
+	private TienLen table(String user, int cell) {
+		HomeNew home = login(user, "pw");
+		tile(home, R.id.homeItems, 0);
+		tile(home, R.id.gameItems, 1);
+		Room room = follow(home, Room.class);
+		AdapterView<?> rooms = (AdapterView<?>) room.findViewById(R.id.roomlist);
+		waitFor("rooms", () -> rooms.getAdapter().getCount() > 0);
+		rooms.performItemClick(null, 0, 0);
+		Desk desk = follow(room, Desk.class);
+		AdapterView<?> tables = (AdapterView<?>) desk.findViewById(R.id.desklist);
+		waitFor("tables", () -> tables.getAdapter().getCount() > cell);
+		tables.performItemClick(null, cell, cell);
+		return follow(desk, TienLen.class);
+	}
+
+	private static void tile(HomeNew home, int strip, int pos) {
+		View v = ((ViewGroup) home.findViewById(strip)).getChildAt(pos);
+		while (v instanceof ViewGroup)
+			v = ((ViewGroup) v).getChildAt(0);
+		v.performClick();
+	}
+
+	private static boolean shown(TienLen t, int id) {
+		return t.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
+	/** The positive button of the last alert; its listener runs from the main looper */
+	private static void confirm() {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets the deal animation run; returns the cards in my hand */
+	private static int dealt(TienLen t) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		return ((ViewGroup) t.findViewById(R.id.tienlencardgroup1)).getChildCount();
+	}
+
+	/** Waits for the list's answer; returns its first row */
+	private static View firstRow(TienLen t, int list) {
+		ListView l = (ListView) t.findViewById(list);
+		waitFor("list rows", () -> l.getAdapter() != null && l.getAdapter().getCount() > 0);
+		return l.getAdapter().getView(0, null, l);
+	}
+
+	/** The client drops requests while it waits for an answer: waits for the answer to the last one */
+	private static void answered() throws Exception {
+		Field writing = SocketServices.class.getDeclaredField("isWritingData");
+		writing.setAccessible(true);
+		waitFor("the answer", () -> {
+			try {
+				return !writing.getBoolean(Save.getConnection());
+			} catch (IllegalAccessException e) {
+				throw new RuntimeException(e);
+			}
+		});
+	}
+
+	/** A new process: SoundMan reads its settings from the preferences again */
+	private static void newProcess() throws Exception {
+		Field loaded = SoundMan.class.getDeclaredField("loaded");
+		loaded.setAccessible(true);
+		loaded.set(null, false);
+	}
+}
