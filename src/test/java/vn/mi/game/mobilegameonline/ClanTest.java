@@ -17,6 +17,7 @@ import android.widget.TextView;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.net.Socket;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -85,7 +86,7 @@ public class ClanTest extends AppTest {
 		View request = row(requests, 0);
 		assertTrue(texts(request).contains("binh"));
 		button(request, "Chấp nhận").performClick();
-		waitFor("binh in Rong", () -> clanOf("binh", "pw2") == clanId);
+		waitOnPhone("binh in Rong", () -> clanOf("binh", "pw2") == clanId);
 
 		login("chi", "pw3");
 		ClanInvite list = clanInvite("list_clan");
@@ -95,14 +96,14 @@ public class ClanTest extends AppTest {
 		assertEquals("[AB1]Rong", text(rong, R.id.name));
 		rong.findViewById(R.id.button2).performClick();
 		assertEquals("Đã gửi yêu cầu tham gia bang \"Rong\"", toast());
-		waitFor("chi's request at Rong", () -> requestsAt(clanId) == 1);
+		waitOnPhone("chi's request at Rong", () -> requestsAt(clanId) == 1);
 		ListView mine = (ListView) clanInvite("clan_apply_member").findViewById(R.id.inviteList);
 		waitFor("chi's request", () -> mine.getCount() == 1);
 		View asked = row(mine, 0);
 		assertEquals("Rong", text(asked, R.id.roomMaster));
 		asked.findViewById(R.id.inviteBtn).performClick();
 		assertEquals(0, mine.getCount());
-		waitFor("request taken back", () -> requestsAt(clanId) == 0);
+		waitOnPhone("request taken back", () -> requestsAt(clanId) == 0);
 	}
 
 	/** Job 49: the member list and the wall, from ClanHome's buttons. */
@@ -116,6 +117,7 @@ public class ClanTest extends AppTest {
 		assertEquals("an", text(grid.getAdapter().getView(0, null, grid), R.id.name));
 		click(home, R.id.clanhomewall);
 		Wall wall = follow(home, Wall.class);
+		waitFor("wall loaded", () -> !ShadowDialog.getLatestDialog().isShowing());
 		ListView posts = (ListView) wall.findViewById(R.id.walllist);
 		click(wall, R.id.blogwrite);
 		fill(wall, R.id.blogstatusinput, "chao ca nha");
@@ -176,6 +178,12 @@ public class ClanTest extends AppTest {
 
 	private static ClanInvite clanInvite(String action) {
 		return open(ClanInvite.class, new Intent(RuntimeEnvironment.getApplication(), ClanInvite.class).putExtra("action", action));
+	}
+
+	/** Waits for a state seen from binh's phone; the app's own answer went out before it, and its reader takes it in within 100 ms */
+	private static void waitOnPhone(String what, BooleanSupplier condition) {
+		waitFor(what, condition);
+		settle();
 	}
 
 	/** The clan id that the user's own phone gets for cmd 22 (0: none) */

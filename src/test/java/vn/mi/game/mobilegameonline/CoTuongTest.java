@@ -114,7 +114,7 @@ public class CoTuongTest extends AppTest {
 
 	@Test
 	public void resignationLosesTheBet() {
-		CoTuong game = startMatch();
+		CoTuong game = startMatch(0);
 		long cash = Save.matchInfo.getMyInfor().money;
 		click(game, R.id.cotuongxinthua);
 		confirm();
@@ -126,6 +126,11 @@ public class CoTuongTest extends AppTest {
 
 	/** Logs in, taps Cờ tướng, the first room, the fourth table (a bot owns it), then Sẵn sàng: the bot starts, I begin */
 	CoTuong startMatch() {
+		return startMatch(3);
+	}
+
+	/** The same at the given table; at my own (the first), Bắt đầu with the stand-in's player seated after me */
+	CoTuong startMatch(int cell) {
 		HomeNew home = login("co", "pw1");
 		tile(((ViewGroup) home.findViewById(R.id.homeItems)).getChildAt(0)).performClick();
 		tile(((ViewGroup) home.findViewById(R.id.gameItems)).getChildAt(9)).performClick();
@@ -136,9 +141,13 @@ public class CoTuongTest extends AppTest {
 		Desk desk = follow(room, Desk.class);
 		AdapterView<?> tables = (AdapterView<?>) desk.findViewById(R.id.desklist);
 		waitFor("tables", () -> tables.getAdapter() != null && tables.getAdapter().getCount() > 3);
-		tables.performItemClick(null, 3, 0);
+		tables.performItemClick(null, cell, 0);
 		CoTuong game = follow(desk, CoTuong.class);
+		if (cell == 0)
+			waitFor("the opponent", () -> text(game, R.id.cotuongname1).length() > 0);
 		click(game, R.id.cotuongready);
+		if (cell == 0)
+			confirm();
 		waitFor("my turn", () -> board(game).usersTurn);
 		return game;
 	}

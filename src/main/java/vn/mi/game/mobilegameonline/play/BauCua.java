@@ -1490,7 +1490,7 @@ public class BauCua extends BauCuaActivity {
 
 	@Override
 	public Activity getActivity() {
-		return null;
+		return this;
 	}
 
 	@Override

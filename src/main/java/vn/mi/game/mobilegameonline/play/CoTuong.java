@@ -1148,7 +1148,7 @@ public class CoTuong extends GameActivity
 		}
 	}
 	/**
-	 * Ends the result phase. It clears bubbles, stops the countdown,
+	 * Ends the result phase. It clears bubbles, bets and small pieces, stops the countdown,
 	 * removes players who left or cannot cover minBet, and then rebuilds the screen.
 	 */
 	public void reset() {
@@ -1158,6 +1158,13 @@ public class CoTuong extends GameActivity
 		}
 		for (int i = 0; i < reject.length; i++) {
 			reject[i].setVisibility(View.GONE);
+		}
+		for (int i = 0; i < numBet.length; i++) {
+			numBet[i].setText("");
+		}
+
+		for (int i = 0; i < smallPieceGroup.length; i++) {
+			smallPieceGroup[i].removeAllViews();
 		}
 		waitResult = false;
 		Save.matchInfo.startedMatch = false;
