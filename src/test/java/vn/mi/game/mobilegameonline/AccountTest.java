@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,10 +43,6 @@ public class AccountTest extends AppTest {
 		return c;
 	}
 
-	private static void type(android.app.Activity a, int id, String s) {
-		((EditText) a.findViewById(id)).setText(s);
-	}
-
 	private static String row(ListView list, int i, int id) {
 		shadowOf(list).populateItems();
 		return ((TextView) list.getChildAt(i).findViewById(id)).getText().toString();
@@ -73,10 +66,7 @@ public class AccountTest extends AppTest {
 		UserScreen user = profile("an", "pw1").get();
 		click(user, R.id.userinfoeditinfo);
 		assertEquals(View.VISIBLE, user.findViewById(R.id.userinfoeditgroup).getVisibility());
-		type(user, R.id.userinfooldpass, "pw1");
-		type(user, R.id.userinfonewpass, "pw2");
-		type(user, R.id.userinfoconfirmpass, "pw2");
-		type(user, R.id.userinfoemail, "an@example.com");
+		fill(user, R.id.userinfooldpass, "pw1", R.id.userinfonewpass, "pw2", R.id.userinfoconfirmpass, "pw2", R.id.userinfoemail, "an@example.com");
 		click(user, R.id.userinfoupdate);
 		waitFor("update", () -> "Bạn đã cập nhật thành công".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 		assertEquals("an@example.com", server.accounts.byName("an").email);
@@ -94,16 +84,14 @@ public class AccountTest extends AppTest {
 				{ "pw1", "pw2", "pw3", "Mật khẩu mới và mật khẩu xác nhận không trùng nhau" },
 				{ "wrong", "pw2", "pw2", "Mật khẩu cũ không đúng" } };
 		for (String[] c : cases) {
-			type(user, R.id.userinfooldpass, c[0]);
-			type(user, R.id.userinfonewpass, c[1]);
-			type(user, R.id.userinfoconfirmpass, c[2]);
+			fill(user, R.id.userinfooldpass, c[0], R.id.userinfonewpass, c[1], R.id.userinfoconfirmpass, c[2]);
 			click(user, R.id.userinfoupdate);
 			assertEquals(c[3], ShadowToast.getTextOfLatestToast());
 		}
 		settle();
 		assertEquals("pw1", server.accounts.byName("an").password);
 		server.accounts.byName("an").password = "changed";
-		type(user, R.id.userinfooldpass, "pw1");
+		fill(user, R.id.userinfooldpass, "pw1");
 		click(user, R.id.userinfoupdate);
 		waitFor("refusal", () -> lastAlert().equals("Mật khẩu cũ không đúng!"));
 		assertEquals("changed", server.accounts.byName("an").password);
@@ -113,9 +101,8 @@ public class AccountTest extends AppTest {
 	public void buyLevelShowsTheNewTitleAndLessMoney() {
 		UserScreen user = profile("an", "pw1").get();
 		click(user, R.id.userinfoeditlevel);
-		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(lastAlert(), lastAlert().contains(Utility.standardMoney(20000)));
-		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		confirm();
 		waitFor("new level", () -> text(user, R.id.userinfouserlevel).equals(Save.tuocVi[2]));
 		assertEquals("Cấp độ mới của bạn là: " + Save.tuocVi[2], ShadowToast.getTextOfLatestToast());
 		assertTrue(text(user, R.id.userinfousermoney).startsWith(Utility.standardMoney(30000)));

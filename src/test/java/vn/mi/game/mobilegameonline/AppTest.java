@@ -9,10 +9,22 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.Socket;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import net.jarlehansen.protobuf.javame.AbstractOutputWriter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,9 +35,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.fensario.allinone.R;
 
+import allinone.network.data.bin.BINEnterZoneRequest;
+import allinone.network.data.bin.BINJoinRequest;
+import allinone.network.data.bin.BINJoinResponse;
+import allinone.network.data.bin.BINLoginRequest;
+import allinone.network.data.bin.BINLoginResponse;
 import standin.gameserver.GameServer;
 import vn.mi.game.mobilegameonline.config.Config;
+import vn.mi.game.mobilegameonline.desk.Desk;
 import vn.mi.game.mobilegameonline.home.HomeNew;
+import vn.mi.game.mobilegameonline.room.Room;
 import vn.mi.game.mobilegameonline.utility.Save;
 
 /**
@@ -64,6 +83,14 @@ public abstract class AppTest {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** waitFor that moves the clock tick ms at each look: the screens' animations end on it (and draw the cards). */
+	public static void waitFor(String what, int tick, BooleanSupplier condition) {
+		waitFor(what, () -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(tick));
+			return condition.getAsBoolean();
+		});
 	}
 
 	/** Idles for a while, for checks that something did not happen. */
@@ -108,10 +135,30 @@ public abstract class AppTest {
 	/** Logs in with the MiGame form and opens HomeNew. */
 	public HomeNew login(String user, String pass) {
 		MiGame login = openLogin();
-		((EditText) login.findViewById(R.id.loginuser)).setText(user);
-		((EditText) login.findViewById(R.id.loginpass)).setText(pass);
+		fill(login, R.id.loginuser, user, R.id.loginpass, pass);
 		login.findViewById(R.id.loginlogin).performClick();
 		return follow(login, HomeNew.class);
+	}
+
+	/** Logs in (password pw), HomeNew: the game strip, the game's tile, Room's first row, the Desk cell: the game screen. */
+	public <T extends Activity> T table(String user, int gameTile, int cell, Class<T> screen) {
+		HomeNew home = login(user, "pw");
+		tile(home, R.id.homeItems, 0);
+		tile(home, R.id.gameItems, gameTile);
+		Room room = follow(home, Room.class);
+		AdapterView<?> rooms = (AdapterView<?>) room.findViewById(R.id.roomlist);
+		waitFor("rooms", () -> rooms.getAdapter().getCount() > 0);
+		rooms.performItemClick(null, 0, 0);
+		Desk desk = follow(room, Desk.class);
+		AdapterView<?> tables = (AdapterView<?>) desk.findViewById(R.id.desklist);
+		waitFor("tables", () -> tables.getAdapter().getCount() > cell);
+		tables.performItemClick(null, cell, cell);
+		return follow(desk, screen);
+	}
+
+	/** Taps tile pos of one of HomeNew's strips (LinearLayout > FrameLayout > ImageButton). */
+	public static void tile(Activity home, int strip, int pos) {
+		((ViewGroup) ((ViewGroup) ((ViewGroup) home.findViewById(strip)).getChildAt(pos)).getChildAt(0)).getChildAt(0).performClick();
 	}
 
 	public static void click(Activity a, int id) {
@@ -124,6 +171,31 @@ public abstract class AppTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	public static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** Types the texts into the fields: id, text, id, text... */
+	public static void fill(Activity a, Object... idsAndTexts) {
+		for (int i = 0; i < idsAndTexts.length; i += 2) {
+			((EditText) a.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
+		}
+	}
+
+	public static boolean shown(Activity a, int id) {
+		return a.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
+	/** The views in the group */
+	public static int count(Activity a, int group) {
+		return ((ViewGroup) a.findViewById(group)).getChildCount();
+	}
+
+	/** Taps the positive button of the last alert. */
+	public static void confirm() {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+	}
+
 	/** The message of the last alert shown, or "" when none. */
 	public static String lastAlert() {
 		Dialog d = ShadowDialog.getLatestDialog();
@@ -131,5 +203,72 @@ public abstract class AppTest {
 			return String.valueOf(shadowOf((AlertDialog) d).getMessage());
 		}
 		return "";
+	}
+
+	/** Another user's phone: a second client on a raw socket, framing requests as protocol.md says. */
+	public static class Peer implements Closeable {
+		final Socket socket;
+		final DataInputStream in;
+		final DataOutputStream out;
+		final int uid;
+
+		/** Logs in on its own connection. */
+		public Peer(int port, String name, String pass) throws IOException {
+			socket = new Socket("localhost", port);
+			socket.setSoTimeout(10000);
+			in = new DataInputStream(socket.getInputStream());
+			out = new DataOutputStream(socket.getOutputStream());
+			send(1000, BINLoginRequest.newBuilder().setUsername(name).setPassword(pass).setVersion("1").setCp("1")
+					.setClientType(2).setChannel(0).build());
+			uid = (int) BINLoginResponse.parseFrom(read(1000)).getUid();
+		}
+
+		/** Enters the zone and sits at the table (0: quick play); returns the table's id. */
+		public int sit(int zone, int table) throws IOException {
+			send(1107, BINEnterZoneRequest.newBuilder().setZoneId(zone).build());
+			send(1105, BINJoinRequest.newBuilder().setMatchId(table).setPos(0).setUid(uid).setQuickJoin(table == 0).build());
+			return (int) BINJoinResponse.parseFrom(read(1105)).getMatchId();
+		}
+
+		public void send(int mid, AbstractOutputWriter m) throws IOException {
+			byte[] body = m.toByteArray();
+			ByteArrayOutputStream b = new ByteArrayOutputStream();
+			DataOutputStream d = new DataOutputStream(b);
+			d.writeShort(body.length + 4);
+			d.writeShort(mid);
+			d.write(body);
+			send(b.toByteArray());
+		}
+
+		/** Sends a request as BinaryMessage.processReq frames it ([short len][short mid][body]). */
+		public void send(byte[] request) throws IOException {
+			out.writeByte(-126);
+			out.writeShort(2 + request.length);
+			out.writeUTF("");
+			out.write(request);
+			out.flush();
+		}
+
+		/** Reads packages until one holds a message of this mid; returns its body. */
+		public byte[] read(int mid) throws IOException {
+			while (true) {
+				byte[] p = new byte[in.readShort() & 0xffff];
+				in.readFully(p);
+				DataInputStream d = new DataInputStream(new ByteArrayInputStream(p, 1, p.length - 1));
+				while (d.available() > 0) {
+					byte[] m = new byte[d.readShort() - 4];
+					int id = d.readShort();
+					d.readFully(m);
+					if (id == mid) {
+						return m;
+					}
+				}
+			}
+		}
+
+		@Override
+		public void close() throws IOException {
+			socket.close();
+		}
 	}
 }

@@ -7,12 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ImageView;
 
 import java.time.Duration;
@@ -22,18 +19,14 @@ import java.util.HashSet;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import com.fensario.allinone.R;
 
 import vn.mi.game.mobilegameonline.config.Config;
-import vn.mi.game.mobilegameonline.desk.Desk;
-import vn.mi.game.mobilegameonline.home.HomeNew;
 import vn.mi.game.mobilegameonline.play.Bacay;
 import vn.mi.game.mobilegameonline.play.Lieng;
 import vn.mi.game.mobilegameonline.play.Poker;
 import vn.mi.game.mobilegameonline.play.Xito;
-import vn.mi.game.mobilegameonline.room.Room;
 import vn.mi.game.mobilegameonline.utility.Save;
 import vn.mi.game.mobilegameonline.utility.Utility;
 
@@ -44,7 +37,7 @@ public class BettingTest extends AppTest {
 
 	@Test
 	public void pokerMatchFromDealToShowdown() {
-		Poker p = table("an", POKER, Poker.class);
+		Poker p = table("an", POKER, 0, Poker.class);
 		start(p, R.id.pokerready);
 		assertEquals(2, count(p, R.id.pokercardgroup1));
 		assertEquals("Cược: 100" + Config.coinText, text(p, R.id.pokerminbet));
@@ -83,7 +76,7 @@ public class BettingTest extends AppTest {
 
 	@Test
 	public void xitoShownCardThenFoldLosesBets() {
-		Xito x = table("an", XITO, Xito.class);
+		Xito x = table("an", XITO, 0, Xito.class);
 		start(x, R.id.xitoready);
 		ViewGroup chooser = (ViewGroup) x.findViewById(R.id.xitochose);
 		assertEquals(View.VISIBLE, chooser.getVisibility());
@@ -109,7 +102,7 @@ public class BettingTest extends AppTest {
 
 	@Test
 	public void liengMatchFromDealToResult() {
-		Lieng l = table("an", LIENG, Lieng.class);
+		Lieng l = table("an", LIENG, 0, Lieng.class);
 		start(l, R.id.pokerready);
 		assertEquals(3, count(l, R.id.pokercardgroup1));
 		click(l, R.id.pokertheo);
@@ -122,7 +115,7 @@ public class BettingTest extends AppTest {
 
 	@Test
 	public void bacayRaiseCalledToResult() {
-		Bacay b = table("an", BACAY, Bacay.class);
+		Bacay b = table("an", BACAY, 0, Bacay.class);
 		start(b, R.id.bacayready);
 		assertEquals(3, count(b, R.id.bacaycardgroup1));
 		click(b, R.id.bacayinc);
@@ -139,7 +132,7 @@ public class BettingTest extends AppTest {
 	@Test
 	public void raiseLevelStaysWithinCashAndMaxBet() {
 		server.accounts.create("bo", "pw").cash = 250;
-		Poker p = table("bo", POKER, Poker.class);
+		Poker p = table("bo", POKER, 0, Poker.class);
 		start(p, R.id.pokerready);
 		for (int i = 0; i < 3; i++)
 			click(p, R.id.pokerinc);
@@ -160,7 +153,7 @@ public class BettingTest extends AppTest {
 	/** Owner's start: ready button, confirm, the deal and its animations */
 	private static void start(Activity a, int ready) {
 		click(a, ready);
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		confirm();
 		waitFor("the deal", () -> Save.matchInfo.startedMatch);
 		animate();
 	}
@@ -171,35 +164,8 @@ public class BettingTest extends AppTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
-	private static int count(Activity a, int group) {
-		return ((ViewGroup) a.findViewById(group)).getChildCount();
-	}
-
 	private static View last(Activity a, int group) {
 		ViewGroup g = (ViewGroup) a.findViewById(group);
 		return g.getChildAt(g.getChildCount() - 1);
-	}
-
-	/** Logs in and goes HomeNew -> the game's tile -> the first room -> its first table (mine) */
-	private <T extends Activity> T table(String user, int game, Class<T> screen) {
-		HomeNew home = login(user, "pw");
-		tile(home, R.id.homeItems, 0);
-		tile(home, R.id.gameItems, game);
-		Room room = follow(home, Room.class);
-		AdapterView<?> rooms = (AdapterView<?>) room.findViewById(R.id.roomlist);
-		waitFor("rooms", () -> rooms.getAdapter().getCount() > 0);
-		rooms.performItemClick(null, 0, 0);
-		Desk desk = follow(room, Desk.class);
-		AdapterView<?> tables = (AdapterView<?>) desk.findViewById(R.id.desklist);
-		waitFor("tables", () -> tables.getAdapter().getCount() > 0);
-		tables.performItemClick(null, 0, 0);
-		return follow(desk, screen);
-	}
-
-	private static void tile(HomeNew home, int strip, int pos) {
-		View v = ((ViewGroup) home.findViewById(strip)).getChildAt(pos);
-		while (v instanceof ViewGroup)
-			v = ((ViewGroup) v).getChildAt(0);
-		v.performClick();
 	}
 }

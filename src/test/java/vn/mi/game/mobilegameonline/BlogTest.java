@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,9 +92,5 @@ public class BlogTest extends AppTest {
 	/** Waits until the screen's spinner is gone: the answer to its first request has been handled */
 	private static void answered() {
 		waitFor("answer", () -> !ShadowDialog.getLatestDialog().isShowing());
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 }

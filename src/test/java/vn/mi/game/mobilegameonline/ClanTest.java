@@ -3,20 +3,14 @@ package vn.mi.game.mobilegameonline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
-import java.net.Socket;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -37,7 +31,6 @@ import vn.mi.game.mobilegameonline.clan.Wall;
 import vn.mi.game.mobilegameonline.config.Config;
 import vn.mi.game.mobilegameonline.data.BusinessMessage;
 import vn.mi.game.mobilegameonline.network.BinaryMessage;
-import vn.mi.game.mobilegameonline.user.User;
 import vn.mi.game.mobilegameonline.utility.Save;
 import vn.mi.game.mobilegameonline.utility.Utility;
 
@@ -204,37 +197,12 @@ public class ClanTest extends AppTest {
 		}
 	}
 
-	/** Another user's phone: logs in on its own connection, sends the requests and returns the 1700 answer to the last one (or null). */
-	private BINClanResponse otherPhone(String user, String pass, JSONObject... requests) throws Exception {
-		try (Socket socket = new Socket("localhost", server.getPort())) {
-			DataOutputStream out = new DataOutputStream(socket.getOutputStream());
-			DataInputStream in = new DataInputStream(socket.getInputStream());
-			BINClanResponse answer = null;
-			for (int i = -1; i < requests.length; i++) {
-				byte[] req = BinaryMessage.processReq(i < 0 ? User.login(user, pass, "1", "", false, 0, "") : requests[i]);
-				out.writeByte(-126);
-				out.writeShort(2 + req.length);
-				out.writeUTF("");
-				out.write(req);
-				out.flush();
-				byte[] pkg = new byte[in.readShort() - 1];
-				in.readByte();
-				in.readFully(pkg);
-				DataInputStream msgs = new DataInputStream(new java.io.ByteArrayInputStream(pkg));
-				while (msgs.available() > 0) {
-					byte[] body = new byte[msgs.readShort() - 4];
-					int mid = msgs.readShort();
-					msgs.readFully(body);
-					if (mid == 1700)
-						answer = BINClanResponse.parseFrom(body);
-				}
-			}
-			return answer;
+	/** Another user's phone: logs in on its own connection, sends the request and returns the 1700 answer. */
+	private BINClanResponse otherPhone(String user, String pass, JSONObject request) throws Exception {
+		try (Peer phone = new Peer(server.getPort(), user, pass)) {
+			phone.send(BinaryMessage.processReq(request));
+			return BINClanResponse.parseFrom(phone.read(1700));
 		}
-	}
-
-	private static void confirm() {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 	}
 
 	private static String toast() {
@@ -243,10 +211,6 @@ public class ClanTest extends AppTest {
 
 	private static View row(ListView list, int position) {
 		return list.getAdapter().getView(position, null, list);
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	/** Every text of the row, joined */
@@ -270,10 +234,5 @@ public class ClanTest extends AppTest {
 					return b;
 			}
 		return null;
-	}
-
-	static void fill(Activity a, Object... idText) {
-		for (int i = 0; i < idText.length; i += 2)
-			((EditText) a.findViewById((Integer) idText[i])).setText((String) idText[i + 1]);
 	}
 }

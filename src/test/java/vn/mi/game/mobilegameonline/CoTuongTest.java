@@ -7,14 +7,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
@@ -25,17 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCanvas;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.fensario.allinone.R;
 
 import vn.mi.game.mobilegameonline.data.CoTuongPiece;
-import vn.mi.game.mobilegameonline.desk.Desk;
-import vn.mi.game.mobilegameonline.home.HomeNew;
 import vn.mi.game.mobilegameonline.play.CoTuong;
 import vn.mi.game.mobilegameonline.play.CoTuongMainGame;
-import vn.mi.game.mobilegameonline.room.Room;
 import vn.mi.game.mobilegameonline.utility.Save;
 import vn.mi.game.mobilegameonline.utility.Utility;
 
@@ -131,18 +122,7 @@ public class CoTuongTest extends AppTest {
 
 	/** The same at the given table; at my own (the first), Bắt đầu with the stand-in's player seated after me */
 	CoTuong startMatch(int cell) {
-		HomeNew home = login("co", "pw1");
-		tile(((ViewGroup) home.findViewById(R.id.homeItems)).getChildAt(0)).performClick();
-		tile(((ViewGroup) home.findViewById(R.id.gameItems)).getChildAt(9)).performClick();
-		Room room = follow(home, Room.class);
-		AdapterView<?> rooms = (AdapterView<?>) room.findViewById(R.id.roomlist);
-		waitFor("rooms", () -> rooms.getAdapter().getCount() > 0);
-		rooms.performItemClick(null, 0, 0);
-		Desk desk = follow(room, Desk.class);
-		AdapterView<?> tables = (AdapterView<?>) desk.findViewById(R.id.desklist);
-		waitFor("tables", () -> tables.getAdapter() != null && tables.getAdapter().getCount() > 3);
-		tables.performItemClick(null, cell, 0);
-		CoTuong game = follow(desk, CoTuong.class);
+		CoTuong game = table("co", 9, cell, CoTuong.class);
 		if (cell == 0)
 			waitFor("the opponent", () -> text(game, R.id.cotuongname1).length() > 0);
 		click(game, R.id.cotuongready);
@@ -150,12 +130,6 @@ public class CoTuongTest extends AppTest {
 			confirm();
 		waitFor("my turn", () -> board(game).usersTurn);
 		return game;
-	}
-
-	static View tile(View v) {
-		while (v instanceof ViewGroup)
-			v = ((ViewGroup) v).getChildAt(0);
-		return v;
 	}
 
 	static CoTuongMainGame board(CoTuong game) {
@@ -195,9 +169,5 @@ public class CoTuongTest extends AppTest {
 		for (Object o : pieces)
 			sb.append(((CoTuongPiece) o).col).append(',').append(((CoTuongPiece) o).row).append(' ');
 		return sb.toString();
-	}
-
-	static void confirm() {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 }

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -15,14 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
-import java.net.Socket;
-
-import net.jarlehansen.protobuf.javame.AbstractOutputWriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,12 +24,7 @@ import com.fensario.allinone.R;
 
 import allinone.network.data.bin.BINChatPrivateRequest;
 import allinone.network.data.bin.BINChatPrivateResponse;
-import allinone.network.data.bin.BINEnterZoneRequest;
 import allinone.network.data.bin.BINInviteRequest;
-import allinone.network.data.bin.BINJoinRequest;
-import allinone.network.data.bin.BINJoinResponse;
-import allinone.network.data.bin.BINLoginRequest;
-import allinone.network.data.bin.BINLoginResponse;
 import allinone.network.data.bin.BINStartRequest;
 import vn.mi.game.mobilegameonline.desk.Desk;
 import vn.mi.game.mobilegameonline.home.HomeNew;
@@ -61,7 +47,7 @@ public class LobbyTest extends AppTest {
 		assertEquals(4, rooms.getAdapter().getCount());
 		assertEquals("2,000 Mi", rowText(rooms, 2, R.id.roomName));
 		assertEquals("6/100", rowText(rooms, 0, R.id.roomBet));
-		new Peer(server.getPort(), "binh").sit(5, 0);
+		new Peer(server.getPort(), "binh", "pw").sit(5, 0);
 		click(room, R.id.roomrefresh);
 		waitFor("refreshed fill", () -> rowText(rooms, 0, R.id.roomBet).equals("10/100"));
 	}
@@ -73,7 +59,7 @@ public class LobbyTest extends AppTest {
 		assertEquals(12, grid.getAdapter().getCount());
 		assertEquals("100 Mi", rowText(grid, 1, R.id.betMoney));
 		assertEquals(View.GONE, grid.getAdapter().getView(1, null, grid).findViewById(R.id.isPlaying).getVisibility());
-		Peer binh = new Peer(server.getPort(), "binh");
+		Peer binh = new Peer(server.getPort(), "binh", "pw");
 		binh.sit(5, 50102);
 		binh.send(1108, BINStartRequest.newBuilder().setMatchId(50102).build());
 		binh.read(1108);
@@ -113,7 +99,7 @@ public class LobbyTest extends AppTest {
 	@Test
 	public void acceptedInvitationSeatsUserWithInviter() throws Exception {
 		Room room = openRoom(login("an", "pw1"), TIENLEN);
-		Peer binh = new Peer(server.getPort(), "binh");
+		Peer binh = new Peer(server.getPort(), "binh", "pw");
 		int table = binh.sit(5, 0);
 		ListView invites = invitedBy(binh, table, room, R.id.roominvitegroup, R.id.roominvitelist);
 		assertEquals("binh", rowText(invites, 0, R.id.roomMaster));
@@ -127,7 +113,7 @@ public class LobbyTest extends AppTest {
 	@Test
 	public void closingInvitesTwiceSilencesThemAndTheMenuTogglesInvitesAndMusic() throws Exception {
 		Room room = openRoom(login("an", "pw1"), TIENLEN);
-		Peer binh = new Peer(server.getPort(), "binh");
+		Peer binh = new Peer(server.getPort(), "binh", "pw");
 		int table = binh.sit(5, 0);
 		View panel = room.findViewById(R.id.roominvitegroup);
 		invitedBy(binh, table, room, R.id.roominvitegroup, R.id.roominvitelist);
@@ -137,7 +123,7 @@ public class LobbyTest extends AppTest {
 		invitedBy(binh, table, room, R.id.roominvitegroup, R.id.roominvitelist);
 		click(room, R.id.roominviteclose);
 		assertEquals("Bạn có muốn bỏ qua các lời mời tiếp theo không?", lastAlert());
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		confirm();
 		invite(binh, table);
 		settle();
 		assertEquals(View.GONE, panel.getVisibility());
@@ -157,7 +143,7 @@ public class LobbyTest extends AppTest {
 	@Test
 	public void inviteFromAnotherGameOpensThatGame() throws Exception {
 		Desk desk = openDesk(openRoom(login("an", "pw1"), PHOM), 0);
-		Peer binh = new Peer(server.getPort(), "binh");
+		Peer binh = new Peer(server.getPort(), "binh", "pw");
 		int table = binh.sit(5, 0);
 		ListView invites = invitedBy(binh, table, desk, R.id.deskinvitegroup, R.id.deskinvitelist);
 		invites.getAdapter().getView(0, null, invites).findViewById(R.id.inviteBtn).performClick();
@@ -168,7 +154,7 @@ public class LobbyTest extends AppTest {
 	@Test
 	public void privateChatOpensBoxWithBothLines() throws Exception {
 		Room room = openRoom(login("an", "pw1"), TIENLEN);
-		Peer binh = new Peer(server.getPort(), "binh");
+		Peer binh = new Peer(server.getPort(), "binh", "pw");
 		binh.send(1301, BINChatPrivateRequest.newBuilder().setMessage("chào an").setSrcUid(binh.uid)
 				.setDstUid(server.accounts.byName("an").uid).build());
 		ViewGroup boxes = (ViewGroup) room.findViewById(R.id.parentView);
@@ -186,7 +172,7 @@ public class LobbyTest extends AppTest {
 	@Test
 	public void playerCardChatButtonOpensBoxToThatPlayer() throws Exception {
 		Room room = openRoom(login("an", "pw1"), TIENLEN);
-		Peer binh = new Peer(server.getPort(), "binh");
+		Peer binh = new Peer(server.getPort(), "binh", "pw");
 		int table = binh.sit(5, 0);
 		ListView invites = invitedBy(binh, table, room, R.id.roominvitegroup, R.id.roominvitelist);
 		invites.getAdapter().getView(0, null, invites).findViewById(R.id.inviteBtn).performClick();
@@ -206,8 +192,8 @@ public class LobbyTest extends AppTest {
 
 	/** HomeNew: tile 0 shows the game strip; the game tile at pos opens Room with its rooms. */
 	private Room openRoom(HomeNew home, int pos) {
-		tile(home, R.id.homeItems, 0).performClick();
-		tile(home, R.id.gameItems, pos).performClick();
+		tile(home, R.id.homeItems, 0);
+		tile(home, R.id.gameItems, pos);
 		Room room = follow(home, Room.class);
 		ListView rooms = (ListView) room.findViewById(R.id.roomlist);
 		waitFor("room list", () -> rooms.getAdapter().getCount() > 0);
@@ -222,13 +208,8 @@ public class LobbyTest extends AppTest {
 		return desk;
 	}
 
-	private static View tile(Activity home, int strip, int pos) {
-		ViewGroup root = (ViewGroup) ((ViewGroup) home.findViewById(strip)).getChildAt(pos);
-		return ((ViewGroup) root.getChildAt(0)).getChildAt(0);
-	}
-
 	private static String rowText(AdapterView<?> list, int pos, int id) {
-		return ((TextView) list.getAdapter().getView(pos, null, list).findViewById(id)).getText().toString();
+		return text(list.getAdapter().getView(pos, null, list), id);
 	}
 
 	private static boolean seated(Activity game, String name, int... seats) {
@@ -251,59 +232,5 @@ public class LobbyTest extends AppTest {
 		View panel = screen.findViewById(group);
 		waitFor("invite panel", () -> panel.getVisibility() == View.VISIBLE);
 		return (ListView) screen.findViewById(list);
-	}
-
-	/** A second client on a raw socket, framing requests as protocol.md says. */
-	private static class Peer {
-		final DataInputStream in;
-		final DataOutputStream out;
-		final int uid;
-
-		Peer(int port, String name) throws IOException {
-			Socket socket = new Socket("localhost", port);
-			socket.setSoTimeout(10000);
-			in = new DataInputStream(socket.getInputStream());
-			out = new DataOutputStream(socket.getOutputStream());
-			send(1000, BINLoginRequest.newBuilder().setUsername(name).setPassword("pw").setVersion("1").setCp("1")
-					.setClientType(2).setChannel(0).build());
-			uid = (int) BINLoginResponse.parseFrom(read(1000)).getUid();
-		}
-
-		/** Enters the zone and sits at the table (0: quick play); returns the table's id. */
-		int sit(int zone, int table) throws IOException {
-			send(1107, BINEnterZoneRequest.newBuilder().setZoneId(zone).build());
-			send(1105, BINJoinRequest.newBuilder().setMatchId(table).setPos(0).setUid(uid).setQuickJoin(table == 0).build());
-			return (int) BINJoinResponse.parseFrom(read(1105)).getMatchId();
-		}
-
-		void send(int mid, AbstractOutputWriter m) throws IOException {
-			byte[] body = m.toByteArray();
-			ByteArrayOutputStream b = new ByteArrayOutputStream();
-			DataOutputStream d = new DataOutputStream(b);
-			d.writeUTF("");
-			d.writeShort(body.length + 4);
-			d.writeShort(mid);
-			d.write(body);
-			out.writeByte(-126);
-			out.writeShort(b.size());
-			b.writeTo(out);
-			out.flush();
-		}
-
-		/** Reads packages until one holds a message of this mid; returns its body. */
-		byte[] read(int mid) throws IOException {
-			while (true) {
-				byte[] p = new byte[in.readShort() & 0xffff];
-				in.readFully(p);
-				DataInputStream d = new DataInputStream(new ByteArrayInputStream(p, 1, p.length - 1));
-				while (d.available() > 0) {
-					byte[] m = new byte[d.readShort() - 4];
-					int id = d.readShort();
-					d.readFully(m);
-					if (id == mid)
-						return m;
-				}
-			}
-		}
 	}
 }

@@ -6,14 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.widget.Button;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import com.facebook.Request;
@@ -57,7 +52,7 @@ public class LoginTest extends AppTest {
 		click(regist, R.id.registregist);
 		waitFor("success dialog", () -> lastAlert().equals("Bạn đã đăng ký tài khoản thành công"));
 		assertEquals("pw2", server.accounts.byName("binh").password);
-		button(AlertDialog.BUTTON_POSITIVE).performClick();
+		confirm();
 		waitFor("Regist closed", regist::isFinishing);
 		screen.pause().resume();
 		assertEquals("binh", text(login, R.id.loginuser));
@@ -154,7 +149,7 @@ public class LoginTest extends AppTest {
 
 		MiGame login = openLogin();
 		login.onBackPressed();
-		button(AlertDialog.BUTTON_POSITIVE).performClick();
+		confirm();
 		waitFor("MiGame closed", login::isFinishing);
 		assertNull(Save.getConnection());
 	}
@@ -178,15 +173,5 @@ public class LoginTest extends AppTest {
 		click(home, R.id.friendsbtn);
 		follow(home, FriendList.class);
 		waitFor("session resumed", () -> server.sessionOf(uid) != null);
-	}
-
-	private static void fill(Activity a, Object... idsAndTexts) {
-		for (int i = 0; i < idsAndTexts.length; i += 2) {
-			((EditText) a.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
-		}
-	}
-
-	private static Button button(int which) {
-		return ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which);
 	}
 }

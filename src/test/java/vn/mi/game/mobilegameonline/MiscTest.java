@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -43,7 +42,7 @@ public class MiscTest extends AppTest {
 	@Test
 	public void helpShowsTheSectionsOfHelpTxt() {
 		HomeNew home = login("an", "pw1");
-		tile(home, 4);
+		tile(home, R.id.homeItems, 4);
 		Help help = follow(home, Help.class);
 		ViewGroup content = (ViewGroup) help.findViewById(R.id.helpcontentgroup);
 		waitFor("help text", () -> content.getChildCount() > 0);
@@ -60,7 +59,7 @@ public class MiscTest extends AppTest {
 	@Test
 	public void forumLogsInWithNameAndPasswordMd5() {
 		HomeNew home = login("an", "pw1");
-		tile(home, 6);
+		tile(home, R.id.homeItems, 6);
 		Diendan forum = follow(home, Diendan.class);
 		String url = shadowOf((WebView) forum.findViewById(R.id.webview)).getLastLoadedUrl();
 		assertEquals("http://forum.gameportal.example/login/gameLogin?username=an&password=6e6fdf956d04289354dcf1619e28fe77", url);
@@ -93,7 +92,7 @@ public class MiscTest extends AppTest {
 		assertFalse(lastAlert().contains("Chia sẻ"));
 		Save.incNumPlayCount(home);
 		assertTrue(lastAlert(), lastAlert().startsWith("Chia sẻ Migame"));
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+		confirm();
 		waitFor("share toast", () -> "Chia sẻ thành công!".equals(ShadowToast.getTextOfLatestToast()));
 		waitFor("reward", () -> text(home, R.id.homevcoin).startsWith("70"));
 		assertEquals(70000, server.accounts.byName("an").cash);
@@ -129,12 +128,6 @@ public class MiscTest extends AppTest {
 		waitFor("music again", () -> players.get(0).isPlaying());
 		assertTrue(SharePrefrenceUtil.getEnableMusic(home));
 		assertEquals(1, players.size());
-	}
-
-	/** Taps tile pos of HomeNew's home strip (LinearLayout > FrameLayout > ImageButton). */
-	private static void tile(HomeNew home, int pos) {
-		ViewGroup tile = (ViewGroup) ((ViewGroup) home.findViewById(R.id.homeItems)).getChildAt(pos);
-		((ViewGroup) tile.getChildAt(0)).getChildAt(0).performClick();
 	}
 
 	/** SoundMan keeps its player and context for the whole process (all tests): start it as a new process does. */

@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -44,8 +41,7 @@ public class MoneyTest extends AppTest {
 	/** Logs in and keeps HomeNew's controller, so the test can bring it back (onResume refreshes the money). */
 	private ActivityController<HomeNew> home() {
 		MiGame login = openLogin();
-		type(login, R.id.loginuser, "an");
-		type(login, R.id.loginpass, "pw1");
+		fill(login, R.id.loginuser, "an", R.id.loginpass, "pw1");
 		click(login, R.id.loginlogin);
 		return Robolectric.buildActivity(HomeNew.class, nextStarted(login)).setup();
 	}
@@ -77,14 +73,6 @@ public class MoneyTest extends AppTest {
 		return add;
 	}
 
-	private static void type(android.app.Activity a, int id, String s) {
-		((EditText) a.findViewById(id)).setText(s);
-	}
-
-	private static void pressOk() {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-	}
-
 	/** The device's SEND_SMS grant, as Licence reads it from the package manager. */
 	private static void sendSmsGranted(boolean granted) {
 		PackageInfo p = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
@@ -113,7 +101,7 @@ public class MoneyTest extends AppTest {
 		FriendScreen friend = friendScreen(friendList().get());
 		click(friend, R.id.friendtranferfund);
 		assertEquals(View.VISIBLE, friend.findViewById(R.id.friendmoneygroup).getVisibility());
-		type(friend, R.id.friendmoneyinput, "1000");
+		fill(friend, R.id.friendmoneyinput, "1000");
 		click(friend, R.id.friendmoneysend);
 		waitFor("transfer", () -> lastAlert().equals("Chuyển tiền thành công"));
 		assertEquals(Utility.standardMoney(49000) + Config.coinText, text(friend, R.id.friendvcoin));
@@ -126,7 +114,7 @@ public class MoneyTest extends AppTest {
 		FriendScreen friend = friendScreen(friendList().get());
 		click(friend, R.id.friendtranferfund);
 		for (String amount : new String[] { "0", "", "abc", "50001" }) {
-			type(friend, R.id.friendmoneyinput, amount);
+			fill(friend, R.id.friendmoneyinput, amount);
 			click(friend, R.id.friendmoneysend);
 			assertEquals(amount, "Số tiền gửi không hợp lệ", ShadowToast.getTextOfLatestToast());
 			assertEquals("", text(friend, R.id.friendmoneyinput));
@@ -142,7 +130,7 @@ public class MoneyTest extends AppTest {
 		FriendScreen friend = friendScreen(c.get());
 		click(friend, R.id.frienddeletefriend);
 		assertTrue(lastAlert(), lastAlert().contains("hủy kết bạn với binh"));
-		pressOk();
+		confirm();
 		waitFor("removed", () -> lastAlert().equals("binh đã được xóa khỏi danh sách bạn bè của bạn"));
 		click(friend, R.id.frienddeletefriend);
 		assertEquals("Bạn đã hủy kết bạn với binh rồi!", ShadowToast.getTextOfLatestToast());
@@ -160,8 +148,7 @@ public class MoneyTest extends AppTest {
 		shadowOf((GridView) add.findViewById(R.id.addmoneylist)).performItemClick(2);
 		assertEquals("Sử dụng thẻ cào Viettel", text(add, R.id.addmoneychargetitle));
 		assertEquals(View.VISIBLE, add.findViewById(R.id.addmoneychargeserialgroup).getVisibility());
-		type(add, R.id.addmoneychargecode, "1234567890123");
-		type(add, R.id.addmoneychargeserial, "12345678901");
+		fill(add, R.id.addmoneychargecode, "1234567890123", R.id.addmoneychargeserial, "12345678901");
 		click(add, R.id.addmoneychargesend);
 		waitFor("charged", () -> lastAlert().startsWith("Nạp thẻ " + Utility.standardMoney(10000) + " thành công"));
 		click(add, R.id.cardExchange);
@@ -187,8 +174,7 @@ public class MoneyTest extends AppTest {
 				{ "1234567890123", "", "Mã serial không được để trống" }, { "1234567890123", "1234567890", "Mã serial phải là 11 ký tự" } };
 		Dialog before = ShadowDialog.getLatestDialog();
 		for (String[] c : cases) {
-			type(add, R.id.addmoneychargecode, c[0]);
-			type(add, R.id.addmoneychargeserial, c[1]);
+			fill(add, R.id.addmoneychargecode, c[0], R.id.addmoneychargeserial, c[1]);
 			click(add, R.id.addmoneychargesend);
 			assertEquals(c[2], ShadowToast.getTextOfLatestToast());
 		}
@@ -226,9 +212,9 @@ public class MoneyTest extends AppTest {
 	public void passwordResetBySms() {
 		server.accounts.create("an", "pw1");
 		MiGame login = openLogin();
-		type(login, R.id.loginuser, "an");
+		fill(login, R.id.loginuser, "an");
 		for (int i = 1; i <= 3; i++) {
-			type(login, R.id.loginpass, "wrong");
+			fill(login, R.id.loginpass, "wrong");
 			click(login, R.id.loginlogin);
 			String refusal = i < 3 ? "Sai tên đăng nhập hoặc mật khẩu!" : "Bạn có muốn đặt lại mật khẩu bằng cách gửi tin nhắn đến hệ thống không?";
 			waitFor("refusal " + i, () -> lastAlert().equals(refusal));
@@ -236,7 +222,7 @@ public class MoneyTest extends AppTest {
 				ShadowDialog.getLatestDialog().dismiss();
 		}
 		sendSmsGranted(true);
-		pressOk();
+		confirm();
 		waitFor("reset sms", () -> lastSms() != null && "8077".equals(lastSms().getDestinationAddress()));
 		assertEquals("MI MK an", lastSms().getText());
 	}

@@ -4,22 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import com.fensario.allinone.R;
 
@@ -44,15 +37,15 @@ public class PhomTest extends AppTest {
 		t.lastWinner = t.seats.get(1).uid();
 		long cash = server.accounts.byName("ph").cash;
 		start(game, 9);
-		play("Ăn offered", () -> shown(game, R.id.anphom));
+		waitFor("Ăn offered", 50, () -> shown(game, R.id.anphom));
 		click(game, R.id.anphom);
-		play("the Q eaten, +money over my seat", () -> Save.matchInfo.getMyInfor().downCard != null && text(game, R.id.phomreject1).startsWith("+"));
+		waitFor("the Q eaten, +money over my seat", 50, () -> Save.matchInfo.getMyInfor().downCard != null && text(game, R.id.phomreject1).startsWith("+"));
 		discard(game, 36);
 		discard(game, 20, true);
 		discard(game, 29, true);
-		play("its Ks laid down", () -> count(game, R.id.phomcardgroupdown2) == 3);
+		waitFor("its Ks laid down", 50, () -> count(game, R.id.phomcardgroupdown2) == 3);
 		draw(game);
-		play("my groups raised for Hạ", () -> shown(game, R.id.phomhabai));
+		waitFor("my groups raised for Hạ", 50, () -> shown(game, R.id.phomhabai));
 		// Đánh with the groups raised for Hạ sends nothing
 		List<Integer> mine = hand(game);
 		click(game, R.id.phomplay);
@@ -60,11 +53,11 @@ public class PhomTest extends AppTest {
 		assertEquals(mine, hand(game));
 		assertEquals(3, count(game, R.id.phomcardgroup11));
 		click(game, R.id.phomhabai);
-		play("laid down, Gửi offered", () -> count(game, R.id.phomcardgroupdown1) == 6 && shown(game, R.id.phomgui));
+		waitFor("laid down, Gửi offered", 50, () -> count(game, R.id.phomcardgroupdown1) == 6 && shown(game, R.id.phomgui));
 		click(game, R.id.phomgui);
-		play("my K sent onto its Ks", () -> count(game, R.id.phomcardgroupdown2) == 4 && hand(game).equals(Arrays.asList(5, 30, 50)));
+		waitFor("my K sent onto its Ks", 50, () -> count(game, R.id.phomcardgroupdown2) == 4 && hand(game).equals(Arrays.asList(5, 30, 50)));
 		discard(game, 50);
-		play("result panel", () -> shown(game, R.id.phomresult));
+		waitFor("result panel", 50, () -> shown(game, R.id.phomresult));
 		assertTrue(text(game, R.id.txtphomresult1), text(game, R.id.txtphomresult1).matches("ph:\\+100.* 9 điểm : Thắng"));
 		assertTrue(text(game, R.id.txtphomresult2), text(game, R.id.txtphomresult2).contains("-100"));
 		assertEquals(R.drawable.nhat, shadowOf(game.findViewById(R.id.phomresult1).getBackground()).getCreatedFromResId());
@@ -87,16 +80,16 @@ public class PhomTest extends AppTest {
 		tap(game, 3);
 		tap(game, 52);
 		click(game, R.id.phomplay);
-		play("one card discarded", () -> count(game, R.id.phomcardgroup11) == 1 && hand(game).size() == 9);
+		waitFor("one card discarded", 50, () -> count(game, R.id.phomcardgroup11) == 1 && hand(game).size() == 9);
 		assertTrue(hand(game).contains(3));
 		draw(game);
-		play("Ù offered", () -> shown(game, R.id.phomu));
+		waitFor("Ù offered", 50, () -> shown(game, R.id.phomu));
 		click(game, R.id.phomsort);
 		assertEquals(Arrays.asList(1, 2, 3), hand(game).subList(0, 3));
 		assertEquals(40, (int) hand(game).get(9));
 		long cash = server.accounts.byName("pu").cash;
 		click(game, R.id.phomu);
-		play("result panel", () -> shown(game, R.id.phomresult));
+		waitFor("result panel", 50, () -> shown(game, R.id.phomresult));
 		assertEquals(R.drawable.u, shadowOf(game.findViewById(R.id.phomresult1).getBackground()).getCreatedFromResId());
 		assertEquals(cash + 500, server.accounts.byName("pu").cash);
 	}
@@ -104,8 +97,7 @@ public class PhomTest extends AppTest {
 	/** Logs in, takes the Phỏm tile, quick-plays from Room and waits for the stand-in's player */
 	private Phom table(String user) {
 		HomeNew home = login(user, "pw");
-		ViewGroup games = (ViewGroup) home.findViewById(R.id.gameItems);
-		((ViewGroup) ((ViewGroup) games.getChildAt(3)).getChildAt(0)).getChildAt(0).performClick();
+		tile(home, R.id.gameItems, 3);
 		Room room = follow(home, Room.class);
 		settle();
 		click(room, R.id.choingaybtn);
@@ -128,8 +120,8 @@ public class PhomTest extends AppTest {
 	/** Owner's start + confirm, then the dealt hand */
 	private static void start(Phom game, int cards) {
 		click(game, R.id.phomready);
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		play("dealt hand", () -> hand(game).size() == cards);
+		confirm();
+		waitFor("dealt hand", 50, () -> hand(game).size() == cards);
 	}
 
 	/** Draws first if asked, raises the card and plays it: it lands on my discard pile */
@@ -141,25 +133,17 @@ public class PhomTest extends AppTest {
 
 	/** Bốc on my turn: the drawn card joins my hand */
 	private static void draw(Phom game) {
-		play("my turn to draw", () -> Save.matchInfo.nextId == Save.userInfo.id && game.findViewById(R.id.phomaddcard).isEnabled());
+		waitFor("my turn to draw", 50, () -> Save.matchInfo.nextId == Save.userInfo.id && game.findViewById(R.id.phomaddcard).isEnabled());
 		int n = hand(game).size();
 		click(game, R.id.phomaddcard);
-		play("the drawn card in my hand", () -> hand(game).size() == n + 1);
+		waitFor("the drawn card in my hand", 50, () -> hand(game).size() == n + 1);
 	}
 
 	private static void discard(Phom game, int card) {
 		int pile = count(game, R.id.phomcardgroup11);
 		tap(game, card);
 		click(game, R.id.phomplay);
-		play("discarded " + card, () -> count(game, R.id.phomcardgroup11) == pile + 1 && !hand(game).contains(card));
-	}
-
-	/** Waits while the clock moves: the screen's animations end in it and draw the cards */
-	private static void play(String what, BooleanSupplier cond) {
-		waitFor(what, () -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			return cond.getAsBoolean();
-		});
+		waitFor("discarded " + card, 50, () -> count(game, R.id.phomcardgroup11) == pile + 1 && !hand(game).contains(card));
 	}
 
 	/** My hand as shown, left to right */
@@ -174,13 +158,5 @@ public class PhomTest extends AppTest {
 	private static void tap(Phom game, int card) {
 		ViewGroup g = (ViewGroup) game.findViewById(R.id.phomcardgroup1);
 		g.getChildAt(hand(game).indexOf(card)).performClick();
-	}
-
-	private static boolean shown(Phom game, int id) {
-		return game.findViewById(id).getVisibility() == View.VISIBLE;
-	}
-
-	private static int count(Phom game, int id) {
-		return ((ViewGroup) game.findViewById(id)).getChildCount();
 	}
 }

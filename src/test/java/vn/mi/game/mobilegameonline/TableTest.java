@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -32,11 +31,8 @@ import com.fensario.allinone.R;
 
 import standin.feedback.FeedbackServer;
 import standin.gameserver.Table;
-import vn.mi.game.mobilegameonline.desk.Desk;
-import vn.mi.game.mobilegameonline.home.HomeNew;
 import vn.mi.game.mobilegameonline.network.SocketServices;
 import vn.mi.game.mobilegameonline.play.TienLen;
-import vn.mi.game.mobilegameonline.room.Room;
 import vn.mi.game.mobilegameonline.utility.Save;
 import vn.mi.game.mobilegameonline.utility.SoundMan;
 import vn.mi.game.mobilegameonline.utility.Utility;
@@ -51,7 +47,7 @@ public class TableTest extends AppTest {
 
 	@Test
 	public void readyAtAStandInTableShowsTheBadgeAndTheMatchStarts() {
-		TienLen t = table("an", 3);
+		TienLen t = table("an", 1, 3, TienLen.class);
 		assertEquals("Sẵn sàng", text(t, R.id.tienlenready));
 		click(t, R.id.tienlenready);
 		waitFor("ready badge", () -> shown(t, R.id.tienlenready1));
@@ -61,11 +57,11 @@ public class TableTest extends AppTest {
 
 	@Test
 	public void ownerStartsAfterTheConfirmAndTheCountdownRuns() {
-		TienLen t = table("an", 0);
+		TienLen t = table("an", 1, 0, TienLen.class);
 		assertEquals("Bắt đầu", text(t, R.id.tienlenready));
 		click(t, R.id.tienlenready);
 		assertEquals("Bạn có thực sự muốn bắt đầu trận đấu", lastAlert());
-		confirm();
+		confirmed();
 		waitFor("the deal", () -> Save.matchInfo.startedMatch);
 		assertEquals(13, dealt(t));
 		assertTrue("my countdown", shown(t, R.id.tienlenprogress1));
@@ -74,12 +70,12 @@ public class TableTest extends AppTest {
 
 	@Test
 	public void exitAfterTheConfirmFreesTheSeat() {
-		TienLen t = table("an", 3);
+		TienLen t = table("an", 1, 3, TienLen.class);
 		Table table = server.lobby.table((int) Save.matchInfo.matchId);
 		int me = (int) Save.userInfo.id;
 		click(t, R.id.tienlenexit);
 		assertEquals("Bạn có thực sự muốn thoát khỏi bàn không?", lastAlert());
-		confirm();
+		confirmed();
 		assertTrue(t.isFinishing());
 		waitFor("seat freed", () -> {
 			synchronized (server) {
@@ -90,13 +86,13 @@ public class TableTest extends AppTest {
 
 	@Test
 	public void ownerKicksTheOpponentAndCannotStartAlone() {
-		TienLen t = table("an", 0);
+		TienLen t = table("an", 1, 0, TienLen.class);
 		String other = text(t, R.id.tienlenname2);
 		click(t, R.id.tienlenkick);
 		assertTrue(shown(t, R.id.tienlendeleteuser2));
 		click(t, R.id.tienlendeleteuser2);
 		assertEquals("Bạn có thực sự muốn đuổi " + other + " không?", lastAlert());
-		confirm();
+		confirmed();
 		waitFor("seat emptied", () -> text(t, R.id.tienlenname2).isEmpty());
 		click(t, R.id.tienlenready);
 		assertEquals("Bạn không thể bắt đầu ván khi chưa có người cùng tham gia", ShadowToast.getTextOfLatestToast());
@@ -104,7 +100,7 @@ public class TableTest extends AppTest {
 
 	@Test
 	public void invitingFromAnEmptySeatSeatsThePlayer() {
-		TienLen t = table("an", 0);
+		TienLen t = table("an", 1, 0, TienLen.class);
 		click(t, R.id.tienlenavarta3);
 		assertTrue(shown(t, R.id.tienleninvitegroup));
 		View row = firstRow(t, R.id.tienlenpersonlist);
@@ -116,7 +112,7 @@ public class TableTest extends AppTest {
 
 	@Test
 	public void addingAFriendFromTheCardPutsThemInTheFriendsList() throws Exception {
-		TienLen t = table("an", 0);
+		TienLen t = table("an", 1, 0, TienLen.class);
 		String other = text(t, R.id.tienlenname2);
 		click(t, R.id.tienlenavarta2);
 		assertEquals(other, text(t, R.id.tienlenusername));
@@ -136,7 +132,7 @@ public class TableTest extends AppTest {
 
 	@Test
 	public void chatAndQuickPhraseShowOverMySeat() throws Exception {
-		TienLen t = table("an", 0);
+		TienLen t = table("an", 1, 0, TienLen.class);
 		TextView bubble = (TextView) t.findViewById(R.id.tienlenreject1);
 		click(t, R.id.tienlenchatbt);
 		Dialog d = ShadowDialog.getLatestDialog();
@@ -156,10 +152,10 @@ public class TableTest extends AppTest {
 
 	@Test
 	public void aFinishedMatchShowsTheResultAndTheNewCash() {
-		TienLen t = table("an", 0);
+		TienLen t = table("an", 1, 0, TienLen.class);
 		long cash = Save.userInfo.cash;
 		click(t, R.id.tienlenready);
-		confirm();
+		confirmed();
 		waitFor("the deal", () -> Save.matchInfo.startedMatch);
 		ViewGroup hand = (ViewGroup) t.findViewById(R.id.tienlencardgroup1);
 		for (int n = dealt(t); n > 0; n--) {
@@ -179,7 +175,7 @@ public class TableTest extends AppTest {
 	@Test
 	public void soundEffectsStayOffAfterARestart() throws Exception {
 		newProcess();
-		TienLen t = table("an", 0);
+		TienLen t = table("an", 1, 0, TienLen.class);
 		View menu = t.findViewById(R.id.menubtn);
 		assertEquals(R.drawable.sound_on, shadowOf(menu.getBackground()).getCreatedFromResId());
 		menu.performClick();
@@ -193,7 +189,7 @@ public class TableTest extends AppTest {
 	public void feedbackReachesTheFeedbackServer() throws Exception {
 		FeedbackServer feedback = FeedbackServer.start(80);
 		try {
-			TienLen t = table("an", 0);
+			TienLen t = table("an", 1, 0, TienLen.class);
 			t.openOptionsMenu();
 			Menu menu = shadowOf(t).getOptionsMenu();
 			menu.performIdentifierAction(1, 0);
@@ -211,43 +207,16 @@ public class TableTest extends AppTest {
 		}
 	}
 
-	/** Logs in and goes HomeNew -> the Tien len mien nam tile -> the first room -> the table in grid cell `cell` */
-	private TienLen table(String user, int cell) {
-		HomeNew home = login(user, "pw");
-		tile(home, R.id.homeItems, 0);
-		tile(home, R.id.gameItems, 1);
-		Room room = follow(home, Room.class);
-		AdapterView<?> rooms = (AdapterView<?>) room.findViewById(R.id.roomlist);
-		waitFor("rooms", () -> rooms.getAdapter().getCount() > 0);
-		rooms.performItemClick(null, 0, 0);
-		Desk desk = follow(room, Desk.class);
-		AdapterView<?> tables = (AdapterView<?>) desk.findViewById(R.id.desklist);
-		waitFor("tables", () -> tables.getAdapter().getCount() > cell);
-		tables.performItemClick(null, cell, cell);
-		return follow(desk, TienLen.class);
-	}
-
-	private static void tile(HomeNew home, int strip, int pos) {
-		View v = ((ViewGroup) home.findViewById(strip)).getChildAt(pos);
-		while (v instanceof ViewGroup)
-			v = ((ViewGroup) v).getChildAt(0);
-		v.performClick();
-	}
-
-	private static boolean shown(TienLen t, int id) {
-		return t.findViewById(id).getVisibility() == View.VISIBLE;
-	}
-
-	/** The positive button of the last alert; its listener runs from the main looper */
-	private static void confirm() {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+	/** confirm(), then its listener runs from the main looper */
+	private static void confirmed() {
+		confirm();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Lets the deal animation run; returns the cards in my hand */
 	private static int dealt(TienLen t) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		return ((ViewGroup) t.findViewById(R.id.tienlencardgroup1)).getChildCount();
+		return count(t, R.id.tienlencardgroup1);
 	}
 
 	/** Waits for the list's answer; returns its first row */

@@ -2,31 +2,20 @@ package vn.mi.game.mobilegameonline;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.fensario.allinone.R;
 
-import vn.mi.game.mobilegameonline.desk.Desk;
-import vn.mi.game.mobilegameonline.home.HomeNew;
 import vn.mi.game.mobilegameonline.play.BaiSam;
 import vn.mi.game.mobilegameonline.play.TienLen;
-import vn.mi.game.mobilegameonline.room.Room;
 import vn.mi.game.mobilegameonline.utility.Save;
 
 /** Rounds of Tiến lên and Sâm against the stand-in's player, through the table screens. */
@@ -35,7 +24,7 @@ public class TienLenTest extends AppTest {
 
 	@Test
 	public void tienLenPlayAndWin() {
-		TienLen game = table("tl", 0, 0, TienLen.class);
+		TienLen game = seated(table("tl", 0, 0, TienLen.class));
 		start(game, 13);
 		pick(game, 0, 2);
 		click(game, R.id.tienlendanh);
@@ -55,7 +44,7 @@ public class TienLenTest extends AppTest {
 	/** A pass shows its bubble; a play not beating the table is refused with the server's message */
 	@Test
 	public void refusedPlayShowsServerMessage() {
-		TienLen game = table("tr", 2, 0, TienLen.class);
+		TienLen game = seated(table("tr", 2, 0, TienLen.class));
 		start(game, 13);
 		click(game, R.id.tienlenboluot);
 		waitFor("pass bubble and the other's lead", () -> text(game, R.id.tienlenreject1).equals("Bỏ lượt")
@@ -68,7 +57,7 @@ public class TienLenTest extends AppTest {
 
 	@Test
 	public void samCallThenPlay() {
-		BaiSam game = table("sam", 7, 0, BaiSam.class);
+		BaiSam game = seated(table("sam", 7, 0, BaiSam.class));
 		start(game, 10);
 		waitFor("call window", () -> text(game, R.id.tienlendanh).equals("Báo sâm") && game.findViewById(R.id.baisamtime).getVisibility() == View.VISIBLE);
 		click(game, R.id.tienlendanh);
@@ -84,7 +73,7 @@ public class TienLenTest extends AppTest {
 	/** At a table the stand-in owns: my own ready (1110) must not shut out the deal (1112); then I decline the call and play */
 	@Test
 	public void samDeclineAtTableOfAnother() {
-		BaiSam game = table("sr", 7, 3, BaiSam.class);
+		BaiSam game = seated(table("sr", 7, 3, BaiSam.class));
 		click(game, R.id.tienlenready);
 		dealt(game, 10);
 		waitFor("call window", () -> text(game, R.id.tienlenboluot).equals("Bỏ lượt") && text(game, R.id.tienlendanh).equals("Báo sâm"));
@@ -96,42 +85,22 @@ public class TienLenTest extends AppTest {
 		waitFor("hand of 8", () -> count(game, R.id.tienlencardgroup1) == 8);
 	}
 
-	/** Logs in, HomeNew: the game strip, the game's tile, Room's first row, the Desk cell: the table screen */
-	private <T extends Activity> T table(String user, int tile, int cell, Class<T> screen) {
-		HomeNew home = login(user, "pw");
-		tile(home, R.id.homeItems, 0);
-		tile(home, R.id.gameItems, tile);
-		Room room = follow(home, Room.class);
-		AdapterView<?> rooms = (AdapterView<?>) room.findViewById(R.id.roomlist);
-		waitFor("rooms", () -> rooms.getAdapter().getCount() > 0);
-		rooms.performItemClick(null, 0, 0);
-		Desk desk = follow(room, Desk.class);
-		AdapterView<?> tables = (AdapterView<?>) desk.findViewById(R.id.desklist);
-		waitFor("tables", () -> tables.getAdapter().getCount() > cell);
-		tables.performItemClick(null, cell, cell);
-		T game = follow(desk, screen);
+	/** Waits for the stand-in's player in a second seat */
+	private static <T extends Activity> T seated(T game) {
 		waitFor("a second seat", () -> (text(game, R.id.tienlenname2) + text(game, R.id.tienlenname4)).length() > 0);
 		return game;
-	}
-
-	private static void tile(Activity home, int strip, int pos) {
-		((ViewGroup) ((ViewGroup) ((ViewGroup) home.findViewById(strip)).getChildAt(pos)).getChildAt(0)).getChildAt(0).performClick();
 	}
 
 	/** Owner's start + confirm, then the dealt hand */
 	private static void start(Activity game, int cards) {
 		click(game, R.id.tienlenready);
-		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		confirm();
 		dealt(game, cards);
 	}
 
 	private static void dealt(Activity game, int cards) {
 		// the deal animates card by card and draws the hand 60 ms after the last one: the clock must move
-		waitFor("dealt hand", () -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			return count(game, R.id.tienlencardgroup1) == cards;
-		});
+		waitFor("dealt hand", 20, () -> count(game, R.id.tienlencardgroup1) == cards);
 	}
 
 	/** Taps my cards from..to-1 */
@@ -139,9 +108,5 @@ public class TienLenTest extends AppTest {
 		ViewGroup hand = (ViewGroup) game.findViewById(R.id.tienlencardgroup1);
 		for (int i = from; i < to; i++)
 			hand.getChildAt(i).performClick();
-	}
-
-	private static int count(Activity game, int id) {
-		return ((ViewGroup) game.findViewById(id)).getChildCount();
 	}
 }
