@@ -20,6 +20,7 @@ import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.Socket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -45,6 +46,7 @@ import vn.mi.game.mobilegameonline.config.Config;
 import vn.mi.game.mobilegameonline.desk.Desk;
 import vn.mi.game.mobilegameonline.home.HomeNew;
 import vn.mi.game.mobilegameonline.room.Room;
+import vn.mi.game.mobilegameonline.network.SocketServices;
 import vn.mi.game.mobilegameonline.utility.Save;
 
 /**
@@ -137,7 +139,22 @@ public abstract class AppTest {
 		MiGame login = openLogin();
 		fill(login, R.id.loginuser, user, R.id.loginpass, pass);
 		login.findViewById(R.id.loginlogin).performClick();
-		return follow(login, HomeNew.class);
+		HomeNew home = follow(login, HomeNew.class);
+		answered();
+		return home;
+	}
+
+	/** The client drops requests while it waits for an answer: waits for the answer to the last one */
+	public static void answered() {
+		waitFor("the answer", () -> {
+			try {
+				Field writing = SocketServices.class.getDeclaredField("isWritingData");
+				writing.setAccessible(true);
+				return !writing.getBoolean(Save.getConnection());
+			} catch (ReflectiveOperationException e) {
+				throw new RuntimeException(e);
+			}
+		});
 	}
 
 	/** Logs in (password pw), HomeNew: the game strip, the game's tile, Room's first row, the Desk cell: the game screen. */

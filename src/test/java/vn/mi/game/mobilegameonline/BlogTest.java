@@ -30,7 +30,7 @@ public class BlogTest extends AppTest {
 	public void postOpenAndComment() {
 		login("an", "pw1");
 		Blog blog = open(Blog.class, new Intent(RuntimeEnvironment.getApplication(), Blog.class));
-		answered();
+		spinnerGone();
 		ListView posts = (ListView) blog.findViewById(R.id.bloglist);
 		assertEquals(0, posts.getCount());
 		click(blog, R.id.blogwrite);
@@ -84,13 +84,13 @@ public class BlogTest extends AppTest {
 		for (int tap = 1; blog.findViewById(R.id.blogreadgroup).getVisibility() != View.VISIBLE; tap++) {
 			assertTrue("post opened", tap <= 5);
 			posts.performItemClick(posts.getAdapter().getView(0, null, posts), 0, 0);
-			answered();
+			spinnerGone();
 		}
 		return (ListView) blog.findViewById(R.id.commentlist);
 	}
 
 	/** Waits until the screen's spinner is gone: the answer to its first request has been handled */
-	private static void answered() {
+	private static void spinnerGone() {
 		waitFor("answer", () -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 }

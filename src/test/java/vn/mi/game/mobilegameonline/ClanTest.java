@@ -99,10 +99,13 @@ public class ClanTest extends AppTest {
 		waitOnPhone("request taken back", () -> requestsAt(clanId) == 0);
 	}
 
-	/** Job 49: the member list and the wall, from ClanHome's buttons. */
+	/** Job 49: the member list and the wall, from ClanHome's buttons, after a new login (HomeNew asks for my clan). */
 	@Test
 	public void membersAndWall() {
-		ClanHome home = loginWithClan("an", "Rong");
+		loginWithClan("an", "Rong");
+		login("an", "pw1");
+		ClanHome home = clanHome();
+		waitFor("my clan's detail", () -> text(home, R.id.clanhomeclanname).equals("Rong"));
 		click(home, R.id.clanhomelistmemberbutton);
 		ClanMemberList members = follow(home, ClanMemberList.class);
 		AdapterView<?> grid = (AdapterView<?>) members.findViewById(R.id.friendlist);

@@ -43,7 +43,9 @@ public class MoneyTest extends AppTest {
 		MiGame login = openLogin();
 		fill(login, R.id.loginuser, "an", R.id.loginpass, "pw1");
 		click(login, R.id.loginlogin);
-		return Robolectric.buildActivity(HomeNew.class, nextStarted(login)).setup();
+		ActivityController<HomeNew> home = Robolectric.buildActivity(HomeNew.class, nextStarted(login)).setup();
+		answered();
+		return home;
 	}
 
 	/** an and binh are friends; FriendList opened from HomeNew with binh listed. */

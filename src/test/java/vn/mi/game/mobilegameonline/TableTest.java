@@ -31,7 +31,6 @@ import com.fensario.allinone.R;
 
 import standin.feedback.FeedbackServer;
 import standin.gameserver.Table;
-import vn.mi.game.mobilegameonline.network.SocketServices;
 import vn.mi.game.mobilegameonline.play.TienLen;
 import vn.mi.game.mobilegameonline.utility.Save;
 import vn.mi.game.mobilegameonline.utility.SoundMan;
@@ -224,19 +223,6 @@ public class TableTest extends AppTest {
 		ListView l = (ListView) t.findViewById(list);
 		waitFor("list rows", () -> l.getAdapter() != null && l.getAdapter().getCount() > 0);
 		return l.getAdapter().getView(0, null, l);
-	}
-
-	/** The client drops requests while it waits for an answer: waits for the answer to the last one */
-	private static void answered() throws Exception {
-		Field writing = SocketServices.class.getDeclaredField("isWritingData");
-		writing.setAccessible(true);
-		waitFor("the answer", () -> {
-			try {
-				return !writing.getBoolean(Save.getConnection());
-			} catch (IllegalAccessException e) {
-				throw new RuntimeException(e);
-			}
-		});
 	}
 
 	/** A new process: SoundMan reads its settings from the preferences again */

@@ -35,6 +35,7 @@ import vn.mi.game.mobilegameonline.MyActivity;
 import vn.mi.game.mobilegameonline.adapter.OfflineMessageAdapter;
 import vn.mi.game.mobilegameonline.clan.ClanHome;
 import vn.mi.game.mobilegameonline.config.Config;
+import vn.mi.game.mobilegameonline.data.BusinessMessage;
 import vn.mi.game.mobilegameonline.network.PrimitiveMessage;
 import vn.mi.game.mobilegameonline.object.MiDialog;
 import vn.mi.game.mobilegameonline.room.Room;
@@ -123,6 +124,8 @@ public class HomeNew extends MyActivity {
 
             Save.currentPlay = this;
             Save.inGame = true;
+            // the answer (1700, clan action 22) tells this user's clan to HomeNew and ClanHome
+            Save.sendJSONObject(BusinessMessage.getMyClan());
             // Save.notify is not cleared here, so it is shown again each time this activity is
             // created.
             if (Save.notify != null) {
