@@ -66,7 +66,7 @@ public class AccountHandlers {
 	final Set<String> usedCodes = new HashSet<String>();
 	/** Wrong passwords in a row by account name */
 	final Map<String, Integer> wrongLogins = new HashMap<String, Integer>();
-	GameServer.Handler login, otherUserData;
+	GameServer.Handler login;
 
 	AccountHandlers(GameServer server) {
 		this.server = server;
@@ -74,11 +74,10 @@ public class AccountHandlers {
 		announcements.add(new String[] { "2", "Khuyến mãi nạp thẻ", "Nạp thẻ cào nhận nhiều hơn nạp SMS 20%.&Xem bảng quy đổi ở mục Đổi thẻ." });
 	}
 
-	/** Call after LobbyHandlers: 1000 and any other 1601 handler are wrapped */
+	/** Call after LobbyHandlers: its 1000 handler is wrapped */
 	public static void register(GameServer server) {
 		AccountHandlers h = new AccountHandlers(server);
 		h.login = server.handlers.get(1000);
-		h.otherUserData = server.handlers.get(1601);
 		server.register(1000, h::login);
 		server.register(1210, h::profile);
 		server.register(1123, h::update);
@@ -270,11 +269,8 @@ public class AccountHandlers {
 					.setMessage("Bạn nhận được 20.000 Mi vì đã chia sẻ lên Facebook!").build());
 			return;
 		}
-		if (r.getAction() != 2) {
-			if (otherUserData != null)
-				otherUserData.handle(s, body);
+		if (r.getAction() != 2)
 			return;
-		}
 		Object[] card = null;
 		for (Object[] c : CARDS)
 			if ((Integer) c[0] == r.getCardId())

@@ -9,6 +9,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.fensario.allinone.R;
+
 import vn.mi.game.mobilegameonline.config.Config;
 import vn.mi.game.mobilegameonline.home.HomeNew;
 
@@ -33,7 +35,9 @@ public class StartApp extends AppTest {
 	public void run() {
 		MiGame login = openLogin();
 		print(login);
-		HomeNew home = login(System.getProperty("migame.user", "an"), System.getProperty("migame.pass", "pw1"));
+		fill(login, R.id.loginuser, System.getProperty("migame.user", "an"), R.id.loginpass, System.getProperty("migame.pass", "pw1"));
+		click(login, R.id.loginlogin);
+		HomeNew home = follow(login, HomeNew.class);
 		settle();
 		print(home);
 	}

@@ -55,11 +55,14 @@ public class StartService extends Thread {
 
 	@Override
 	public void run() {
-		SocketServices connection = Save.getConnection();
-		if (connection == null || !connection.isConnected()) {
-			connection = new SocketServices(activity, Config.SERVER_HOST, Config.SERVER_PORT);
-			Save.setConnection(connection);
-			connection.connect();
+		// Mot ket noi / one connection, also when a login follows the configuration at once
+		synchronized (StartService.class) {
+			SocketServices connection = Save.getConnection();
+			if (connection == null || !connection.isConnected()) {
+				connection = new SocketServices(activity, Config.SERVER_HOST, Config.SERVER_PORT);
+				Save.setConnection(connection);
+				connection.connect();
+			}
 		}
 		String version = Utility.getVersionName(activity, "2.0.5");
 		switch (type) {

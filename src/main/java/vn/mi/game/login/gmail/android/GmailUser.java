@@ -6,13 +6,11 @@ package vn.mi.game.login.gmail.android;
 public class GmailUser {
 	private String id;
 	private String userName;
-	private String email;
 	private String picture;
 
 	public GmailUser(String id, String userName, String email, String picture) {
 		this.id = id;
 		this.userName = userName;
-		this.email = email;
 		this.picture = picture;
 	}
 
