@@ -218,10 +218,6 @@ public class BetRules extends GameRules {
 				.setCard(String.valueOf(card)).setIsShow(true).build()));
 	}
 
-	static void refuse(Table t, Seat s, String message) {
-		t.server.sendTo(s.uid(), GameServer.msg(1104, BINTurnResponse.newBuilder().setCode(false).setMessage(message).build()));
-	}
-
 	static List<Integer> draw(Match m, int n) {
 		List<Integer> cards = new ArrayList<Integer>(m.deck.subList(0, n));
 		m.deck.subList(0, n).clear();

@@ -107,8 +107,7 @@ public class CoTuongRules extends GameRules {
 		MoveFromTo mv = m == null || p == null ? null
 				: m.frame(s, new MoveFromTo(p.getFrCol(), p.getFrRow(), p.getToCol(), p.getToRow()));
 		if (!t.playing || t.turnUid != s.uid() || mv == null || !m.legal(s, mv)) {
-			t.server.sendTo(s.uid(), GameServer.msg(1104,
-					BINTurnResponse.newBuilder().setCode(false).setMessage("Nước đi không hợp lệ!").build()));
+			refuse(t, s, "Nước đi không hợp lệ!");
 			return;
 		}
 		m.board.move(mv);

@@ -31,8 +31,7 @@ public class GameRules {
 	/** A seat's 1104 (a user's request or a bot's move): checks the turn, relays it to the table with the next player, ends the match on an empty hand */
 	public void onTurn(Table t, Seat s, BINTurnRequest r) {
 		if (!t.playing || t.turnUid != s.uid()) {
-			t.server.sendTo(s.uid(), GameServer.msg(1104,
-					BINTurnResponse.newBuilder().setCode(false).setMessage("Chưa đến lượt của bạn!").build()));
+			refuse(t, s, "Chưa đến lượt của bạn!");
 			return;
 		}
 		boolean pass = r.getIsGiveUp() || !r.hasCard() || r.getCard().length() == 0;
@@ -53,6 +52,11 @@ public class GameRules {
 		t.turnUid = next.uid();
 		t.newRound = next.uid() == t.lastPlayUid;
 		t.broadcast(GameServer.msg(1104, b.setNextId(next.uid()).setIsNewRound(t.newRound).build()));
+	}
+
+	/** A refused 1104, to the sender only */
+	static void refuse(Table t, Seat s, String message) {
+		t.server.sendTo(s.uid(), GameServer.msg(1104, BINTurnResponse.newBuilder().setCode(false).setMessage(message).build()));
 	}
 
 	/** The turn is a bot's (Table.runBots calls this until a user's turn): the plainest move */

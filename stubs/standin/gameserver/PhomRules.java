@@ -233,7 +233,7 @@ public class PhomRules extends GameRules {
 		if (err == null && (cards.size() != 1 || !me.hand.contains(cards.get(0))))
 			err = "Bài không hợp lệ!";
 		if (err != null) {
-			t.server.sendTo(me.uid(), GameServer.msg(1104, BINTurnResponse.newBuilder().setCode(false).setMessage(err).build()));
+			refuse(t, me, err);
 			return;
 		}
 		Round r = round(t);

@@ -148,10 +148,6 @@ public class TienLenRules extends GameRules {
 		return null;
 	}
 
-	static void refuse(Table t, Seat s, String message) {
-		t.server.sendTo(s.uid(), GameServer.msg(1104, BINTurnResponse.newBuilder().setCode(false).setMessage(message).build()));
-	}
-
 	/** Sâm: once every user has answered (bots decline), the caller, else the first player, opens; one 1104 closes the window */
 	void closeCall(Table t, Round r) {
 		if (!r.toAnswer.isEmpty() || !t.playing)
