@@ -84,9 +84,9 @@ public class AccountHandlers {
 		server.register(1401, h::buyLevel);
 		server.register(1202, h::avatars);
 		server.register(1400, h::buyAvatar);
-		server.register(1207, (s, body) -> h.top(s, 1207, (a, b) -> Long.compare(b.cash, a.cash)));
-		server.register(1208, (s, body) -> h.top(s, 1208, (a, b) -> a.wins != b.wins ? b.wins - a.wins : Long.compare(b.cash, a.cash)));
-		server.register(1209, (s, body) -> h.top(s, 1209, (a, b) -> b.plays - a.plays));
+		server.register(1207, (s, body) -> top(s, 1207, true, (a, b) -> Long.compare(b.cash, a.cash)));
+		server.register(1208, (s, body) -> top(s, 1208, true, (a, b) -> a.wins != b.wins ? b.wins - a.wins : Long.compare(b.cash, a.cash)));
+		server.register(1209, (s, body) -> top(s, 1209, true, (a, b) -> b.plays - a.plays));
 		server.register(1205, h::removeFriend);
 		server.register(1206, h::transfer);
 		server.register(1611, h::announcements);
@@ -185,12 +185,15 @@ public class AccountHandlers {
 	}
 
 	/** 1207 richest, 1208 best (wins), 1209 most plays: the first 20 accounts in that order */
-	void top(Session s, int mid, Comparator<Account> order) {
-		List<Account> all = server.accounts.all();
+	static void top(Session s, int mid, boolean bots, Comparator<Account> order) {
+		List<Account> all = new ArrayList<Account>();
+		for (Account a : s.server.accounts.all())
+			if (bots || !a.bot)
+				all.add(a);
 		Collections.sort(all, order);
 		BINTopResponse.Builder b = BINTopResponse.newBuilder().setCode(true);
 		for (Account a : all.subList(0, Math.min(20, all.size())))
-			b.addElementPlayerList(a.info().setIsOnline(a.bot || server.online.containsKey(a.uid)).build());
+			b.addElementPlayerList(a.info().setIsOnline(a.bot || s.server.online.containsKey(a.uid)).build());
 		s.send(mid, b.build());
 	}
 

@@ -2,7 +2,6 @@
 package standin.gameserver;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,7 +20,6 @@ import allinone.network.data.bin.BINPostDetailRequest;
 import allinone.network.data.bin.BINPostDetailResponse;
 import allinone.network.data.bin.BINPostNewRequest;
 import allinone.network.data.bin.BINPostNewResponse;
-import allinone.network.data.bin.BINTopResponse;
 import allinone.network.data.bin.BINUserInfo;
 
 public class ClanHandlers {
@@ -82,7 +80,9 @@ public class ClanHandlers {
 		server.register(1501, h::postDetail);
 		server.register(1502, h::postNew);
 		server.register(1503, h::comment);
-		server.register(1703, h::eventTop);
+		// Su kien / the event's top list: players by level, then cash
+		server.register(1703, (s, body) -> AccountHandlers.top(s, 1703, false,
+				(x, y) -> x.level != y.level ? y.level - x.level : Long.compare(y.cash, x.cash)));
 	}
 
 	/** Money the clan spends to reach the next level */
@@ -381,18 +381,5 @@ public class ClanHandlers {
 		}
 		p.comments.add(new Post(++lastPostId, s.account, r.getMessage()));
 		s.send(1503, BINPostCommentResponse.newBuilder().setCode(true).build());
-	}
-
-	/** 1703: the event's top list: players (no bots) by level, then cash, the first 20 */
-	void eventTop(Session s, byte[] body) {
-		List<Account> players = new ArrayList<Account>();
-		for (Account a : server.accounts.all())
-			if (!a.bot)
-				players.add(a);
-		Collections.sort(players, (x, y) -> x.level != y.level ? y.level - x.level : Long.compare(y.cash, x.cash));
-		BINTopResponse.Builder b = BINTopResponse.newBuilder().setCode(true);
-		for (Account a : players.subList(0, Math.min(20, players.size())))
-			b.addElementPlayerList(a.info().setIsOnline(server.online.containsKey(a.uid)).build());
-		s.send(1703, b.build());
 	}
 }
