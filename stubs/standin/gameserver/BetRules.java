@@ -204,7 +204,7 @@ public class BetRules extends GameRules {
 		t.finish(b, win.uid());
 	}
 
-	/** Xi to: one of the first two cards turned face up for the table (it becomes the second card) */
+	/** Xi to: one of the first two cards turned face up for the table (it becomes the second card); once every hand has shown one, a turn 1104 names who bets */
 	void show(Table t, Seat s, int card) {
 		Bets b = s.inMatch && t.playing ? bets(s) : null;
 		if (b == null || b.shown || !s.hand.subList(0, 2).contains(card)) {
@@ -216,6 +216,12 @@ public class BetRules extends GameRules {
 		b.shown = true;
 		t.broadcast(GameServer.msg(1104, BINTurnResponse.newBuilder().setCode(true).setMatchId(t.id).setUid(s.uid())
 				.setCard(String.valueOf(card)).setIsShow(true).build()));
+		for (Seat o : live(t))
+			if (!bets(o).shown)
+				return;
+		Seat next = t.seat(t.turnUid);
+		t.broadcast(GameServer.msg(1104, BINTurnResponse.newBuilder().setCode(true).setMatchId(t.id).setNextId(next.uid())
+				.setMinBet(minTo(t, next)).setMaxBet(maxBet(t, next)).setPotMoney(t.pot).build()));
 	}
 
 	static List<Integer> draw(Match m, int n) {

@@ -131,7 +131,7 @@ public class AccountTest extends AppTest {
 		shadowOf(grid).performItemClick(2);
 		Dialog item = ShadowDialog.getLatestDialog();
 		assertEquals("Avatar 3", ((TextView) item.findViewById(R.id.name)).getText().toString());
-		item.findViewById(R.id.dialogButtonOK).performClick();
+		tap(item.findViewById(R.id.dialogButtonOK));
 		waitFor("bought", () -> "Đã mua avatar thành công".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 		click(shop, R.id.shopexit);
 		c.pause().resume();

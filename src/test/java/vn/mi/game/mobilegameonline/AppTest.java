@@ -1,5 +1,6 @@
 package vn.mi.game.mobilegameonline;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,7 +139,7 @@ public abstract class AppTest {
 	public HomeNew login(String user, String pass) {
 		MiGame login = openLogin();
 		fill(login, R.id.loginuser, user, R.id.loginpass, pass);
-		login.findViewById(R.id.loginlogin).performClick();
+		tap(login.findViewById(R.id.loginlogin));
 		HomeNew home = follow(login, HomeNew.class);
 		answered();
 		return home;
@@ -175,12 +176,21 @@ public abstract class AppTest {
 
 	/** Taps tile pos of one of HomeNew's strips (LinearLayout > FrameLayout > ImageButton). */
 	public static void tile(Activity home, int strip, int pos) {
-		((ViewGroup) ((ViewGroup) ((ViewGroup) home.findViewById(strip)).getChildAt(pos)).getChildAt(0)).getChildAt(0).performClick();
+		waitFor("the strip", 20, () -> shown(home, strip));
+		tap(((ViewGroup) ((ViewGroup) ((ViewGroup) home.findViewById(strip)).getChildAt(pos)).getChildAt(0)).getChildAt(0));
 	}
 
 	public static void click(Activity a, int id) {
-		View v = a.findViewById(id);
-		assertTrue("view shown", v != null);
+		tap(a.findViewById(id));
+	}
+
+	/** Taps the view as a user can: it fails when the view or a view that holds it is not shown, or when it is not enabled. */
+	public static void tap(View v) {
+		assertTrue("view found", v != null);
+		for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+			assertEquals("view shown", View.VISIBLE, p.getVisibility());
+		}
+		assertTrue("view enabled", v.isEnabled());
 		v.performClick();
 	}
 
@@ -210,7 +220,7 @@ public abstract class AppTest {
 
 	/** Taps the positive button of the last alert. */
 	public static void confirm() {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
 	}
 
 	/** The message of the last alert shown, or "" when none. */

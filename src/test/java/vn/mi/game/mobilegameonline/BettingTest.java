@@ -74,6 +74,7 @@ public class BettingTest extends AppTest {
 		assertEquals(Utility.getGameCashText(won ? 0 : 100000), text(p, R.id.pokervcoin2));
 	}
 
+	/** The user bets first: the buttons come back once both hands have shown a card */
 	@Test
 	public void xitoShownCardThenFoldLosesBets() {
 		Xito x = table("an", XITO, 0, Xito.class);
@@ -82,10 +83,11 @@ public class BettingTest extends AppTest {
 		assertEquals(View.VISIBLE, chooser.getVisibility());
 		assertEquals(2, chooser.getChildCount());
 		String shown = chooser.getChildAt(0).getContentDescription().toString();
-		chooser.getChildAt(0).performClick();
+		tap(chooser.getChildAt(0));
 		waitFor("the card shown", () -> shown.equals(last(x, R.id.xitocardgroup1).getContentDescription()));
 		assertEquals(View.GONE, chooser.getVisibility());
 
+		waitFor("the user's turn", () -> x.findViewById(R.id.xitotheo).isEnabled());
 		click(x, R.id.xitotheo);
 		waitFor("a third card", () -> count(x, R.id.xitocardgroup1) == 3);
 		animate();

@@ -49,7 +49,7 @@ public class BlogTest extends AppTest {
 		assertEquals(2, comments.getCount());
 		assertEquals("hi", text(comments.getAdapter().getView(1, null, comments), R.id.content));
 		click(blog, R.id.blogreademo);
-		((ViewGroup) blog.findViewById(R.id.blogemogroup)).getChildAt(0).performClick();
+		tap(((ViewGroup) blog.findViewById(R.id.blogemogroup)).getChildAt(0));
 		assertEquals(ImageId.mEmoticonsText[0], input.getText().toString());
 		click(blog, R.id.blogcommentclose);
 		ListView again = openPost(blog, posts);

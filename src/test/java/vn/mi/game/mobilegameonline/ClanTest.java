@@ -78,7 +78,7 @@ public class ClanTest extends AppTest {
 		waitFor("binh's request", () -> requests.getCount() == 1);
 		View request = row(requests, 0);
 		assertTrue(texts(request).contains("binh"));
-		button(request, "Chấp nhận").performClick();
+		tap(button(request, "Chấp nhận"));
 		waitOnPhone("binh in Rong", () -> clanOf("binh", "pw2") == clanId);
 
 		login("chi", "pw3");
@@ -87,14 +87,14 @@ public class ClanTest extends AppTest {
 		waitFor("clan list", () -> clans.getCount() == 1);
 		View rong = row(clans, 0);
 		assertEquals("[AB1]Rong", text(rong, R.id.name));
-		rong.findViewById(R.id.button2).performClick();
+		tap(rong.findViewById(R.id.button2));
 		assertEquals("Đã gửi yêu cầu tham gia bang \"Rong\"", toast());
 		waitOnPhone("chi's request at Rong", () -> requestsAt(clanId) == 1);
 		ListView mine = (ListView) clanInvite("clan_apply_member").findViewById(R.id.inviteList);
 		waitFor("chi's request", () -> mine.getCount() == 1);
 		View asked = row(mine, 0);
 		assertEquals("Rong", text(asked, R.id.roomMaster));
-		asked.findViewById(R.id.inviteBtn).performClick();
+		tap(asked.findViewById(R.id.inviteBtn));
 		assertEquals(0, mine.getCount());
 		waitOnPhone("request taken back", () -> requestsAt(clanId) == 0);
 	}

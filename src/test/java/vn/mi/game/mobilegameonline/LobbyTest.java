@@ -104,7 +104,7 @@ public class LobbyTest extends AppTest {
 		ListView invites = invitedBy(binh, table, room, R.id.roominvitegroup, R.id.roominvitelist);
 		assertEquals("binh", rowText(invites, 0, R.id.roomMaster));
 		assertEquals("Cược: 100 Mi", rowText(invites, 0, R.id.betMoney));
-		invites.getAdapter().getView(0, null, invites).findViewById(R.id.inviteBtn).performClick();
+		tap(invites.getAdapter().getView(0, null, invites).findViewById(R.id.inviteBtn));
 		TienLen game = follow(room, TienLen.class);
 		assertTrue(seated(game, "binh", R.id.tienlenname1, R.id.tienlenname2, R.id.tienlenname3, R.id.tienlenname4));
 		assertEquals(table, server.accounts.byName("an").table.id);
@@ -130,11 +130,11 @@ public class LobbyTest extends AppTest {
 
 		click(room, R.id.menubtn);
 		Dialog menu = ShadowDialog.getLatestDialog();
-		menu.findViewById(R.id.inviteMenuBtn).performClick();
+		tap(menu.findViewById(R.id.inviteMenuBtn));
 		invitedBy(binh, table, room, R.id.roominvitegroup, R.id.roominvitelist);
 		View sound = menu.findViewById(R.id.soundBtn);
 		boolean music = SoundMan.musicOn;
-		sound.performClick();
+		tap(sound);
 		assertEquals(!music, SoundMan.musicOn);
 		assertEquals(music ? R.drawable.caidat_android_off : R.drawable.caidat_android__on,
 				shadowOf(sound.getBackground()).getCreatedFromResId());
@@ -146,7 +146,7 @@ public class LobbyTest extends AppTest {
 		Peer binh = new Peer(server.getPort(), "binh", "pw");
 		int table = binh.sit(5, 0);
 		ListView invites = invitedBy(binh, table, desk, R.id.deskinvitegroup, R.id.deskinvitelist);
-		invites.getAdapter().getView(0, null, invites).findViewById(R.id.inviteBtn).performClick();
+		tap(invites.getAdapter().getView(0, null, invites).findViewById(R.id.inviteBtn));
 		TienLen game = follow(desk, TienLen.class);
 		assertTrue(seated(game, "binh", R.id.tienlenname1, R.id.tienlenname2, R.id.tienlenname3, R.id.tienlenname4));
 	}
@@ -160,7 +160,7 @@ public class LobbyTest extends AppTest {
 		ViewGroup boxes = (ViewGroup) room.findViewById(R.id.parentView);
 		waitFor("chat box", () -> boxes.getChildCount() == 1);
 		((EditText) boxes.findViewById(R.id.chat_private_input)).setText("chào binh");
-		boxes.findViewById(R.id.chat_private_send).performClick();
+		tap(boxes.findViewById(R.id.chat_private_send));
 		BINChatPrivateResponse got = BINChatPrivateResponse.parseFrom(binh.read(1301));
 		assertEquals("an: chào binh", got.getSrcName() + ": " + got.getMessage());
 		ViewGroup lines = (ViewGroup) boxes.findViewById(R.id.chat_private_contentgroup);
@@ -175,7 +175,7 @@ public class LobbyTest extends AppTest {
 		Peer binh = new Peer(server.getPort(), "binh", "pw");
 		int table = binh.sit(5, 0);
 		ListView invites = invitedBy(binh, table, room, R.id.roominvitegroup, R.id.roominvitelist);
-		invites.getAdapter().getView(0, null, invites).findViewById(R.id.inviteBtn).performClick();
+		tap(invites.getAdapter().getView(0, null, invites).findViewById(R.id.inviteBtn));
 		TienLen game = follow(room, TienLen.class);
 		int[] names = { R.id.tienlenname1, R.id.tienlenname2, R.id.tienlenname3, R.id.tienlenname4 };
 		int[] avatars = { R.id.tienlenavarta1, R.id.tienlenavarta2, R.id.tienlenavarta3, R.id.tienlenavarta4 };
@@ -186,13 +186,14 @@ public class LobbyTest extends AppTest {
 		click(game, R.id.tienlenuserchat);
 		ViewGroup boxes = (ViewGroup) game.findViewById(R.id.parentView);
 		((EditText) boxes.findViewById(R.id.chat_private_input)).setText("vào đi");
-		boxes.findViewById(R.id.chat_private_send).performClick();
+		tap(boxes.findViewById(R.id.chat_private_send));
 		assertEquals("vào đi", BINChatPrivateResponse.parseFrom(binh.read(1301)).getMessage());
 	}
 
 	/** HomeNew: tile 0 shows the game strip; the game tile at pos opens Room with its rooms. */
 	private Room openRoom(HomeNew home, int pos) {
-		tile(home, R.id.homeItems, 0);
+		if (!shown(home, R.id.gameItems))
+			tile(home, R.id.homeItems, 0);
 		tile(home, R.id.gameItems, pos);
 		Room room = follow(home, Room.class);
 		ListView rooms = (ListView) room.findViewById(R.id.roomlist);

@@ -121,10 +121,10 @@ public class MiscTest extends AppTest {
 		waitFor("lobby music", () -> players.size() == 1 && players.get(0).isPlaying());
 		click(home, R.id.menubtn);
 		Dialog menu = ShadowDialog.getLatestDialog();
-		menu.findViewById(R.id.soundBtn).performClick();
+		tap(menu.findViewById(R.id.soundBtn));
 		assertFalse(players.get(0).isPlaying());
 		assertFalse(SharePrefrenceUtil.getEnableMusic(home));
-		menu.findViewById(R.id.soundBtn).performClick();
+		tap(menu.findViewById(R.id.soundBtn));
 		waitFor("music again", () -> players.get(0).isPlaying());
 		assertTrue(SharePrefrenceUtil.getEnableMusic(home));
 		assertEquals(1, players.size());

@@ -97,6 +97,7 @@ public class PhomTest extends AppTest {
 	/** Logs in, takes the Phỏm tile, quick-plays from Room and waits for the stand-in's player */
 	private Phom table(String user) {
 		HomeNew home = login(user, "pw");
+		tile(home, R.id.homeItems, 0);
 		tile(home, R.id.gameItems, 3);
 		Room room = follow(home, Room.class);
 		settle();
@@ -157,6 +158,6 @@ public class PhomTest extends AppTest {
 
 	private static void tap(Phom game, int card) {
 		ViewGroup g = (ViewGroup) game.findViewById(R.id.phomcardgroup1);
-		g.getChildAt(hand(game).indexOf(card)).performClick();
+		tap(g.getChildAt(hand(game).indexOf(card)));
 	}
 }

@@ -104,7 +104,7 @@ public class TableTest extends AppTest {
 		assertTrue(shown(t, R.id.tienleninvitegroup));
 		View row = firstRow(t, R.id.tienlenpersonlist);
 		String name = ((TextView) row.findViewById(R.id.roomMaster)).getText().toString();
-		row.findViewById(R.id.inviteBtn).performClick();
+		tap(row.findViewById(R.id.inviteBtn));
 		assertEquals("Đã gửi lời mời đến \"" + name + "\"", ShadowToast.getTextOfLatestToast());
 		waitFor("invited player seated", () -> text(t, R.id.tienlenname3).equals(name));
 	}
@@ -136,14 +136,14 @@ public class TableTest extends AppTest {
 		click(t, R.id.tienlenchatbt);
 		Dialog d = ShadowDialog.getLatestDialog();
 		((EditText) d.findViewById(R.id.editTextChat)).setText("xin chao");
-		d.findViewById(R.id.buttonSendChat).performClick();
+		tap(d.findViewById(R.id.buttonSendChat));
 		assertEquals("xin chao", bubble.getText().toString());
 		assertEquals(View.VISIBLE, bubble.getVisibility());
 		answered();
 		// a quick phrase shows when the table relays it (its bubble then fades: frames move the clock)
 		View chat = t.findViewById(R.id.tienlenchatbt);
 		ViewGroup bar = (ViewGroup) chat.getParent();
-		bar.getChildAt(bar.indexOfChild(chat) + 1).performClick();
+		tap(bar.getChildAt(bar.indexOfChild(chat) + 1));
 		AdapterView<?> phrases = (AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.listChatItem);
 		phrases.performItemClick(null, 0, 0);
 		waitFor("phrase bubble", () -> bubble.getText().toString().equals("Ảo thế!"));
@@ -160,7 +160,7 @@ public class TableTest extends AppTest {
 		for (int n = dealt(t); n > 0; n--) {
 			// the stand-in's player passes: each card opens a new round
 			int left = n;
-			hand.getChildAt(0).performClick();
+			tap(hand.getChildAt(0));
 			click(t, R.id.tienlendanh);
 			waitFor("card played", () -> hand.getChildCount() < left);
 		}
@@ -177,7 +177,7 @@ public class TableTest extends AppTest {
 		TienLen t = table("an", 1, 0, TienLen.class);
 		View menu = t.findViewById(R.id.menubtn);
 		assertEquals(R.drawable.sound_on, shadowOf(menu.getBackground()).getCreatedFromResId());
-		menu.performClick();
+		tap(menu);
 		assertEquals(R.drawable.sound_off, shadowOf(menu.getBackground()).getCreatedFromResId());
 		newProcess();
 		TienLen again = open(TienLen.class, new Intent(RuntimeEnvironment.getApplication(), TienLen.class));
@@ -195,7 +195,7 @@ public class TableTest extends AppTest {
 			Dialog d = ShadowDialog.getLatestDialog();
 			assertEquals("Góp ý", ((TextView) d.findViewById(R.id.title)).getText().toString());
 			((EditText) d.findViewById(R.id.editTextChat)).setText("test");
-			d.findViewById(R.id.buttonSendChat).performClick();
+			tap(d.findViewById(R.id.buttonSendChat));
 			waitFor("thanks toast", () -> "Cảm ơn bạn đã góp ý!".equals(ShadowToast.getTextOfLatestToast()));
 			Map<String, String> got = feedback.received.get(0);
 			assertEquals("an", got.get("username"));

@@ -107,6 +107,6 @@ public class TienLenTest extends AppTest {
 	private static void pick(Activity game, int from, int to) {
 		ViewGroup hand = (ViewGroup) game.findViewById(R.id.tienlencardgroup1);
 		for (int i = from; i < to; i++)
-			hand.getChildAt(i).performClick();
+			tap(hand.getChildAt(i));
 	}
 }
