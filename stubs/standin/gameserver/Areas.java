@@ -11,5 +11,6 @@ class Areas {
 		BetRules.register(server);
 		CoTuongRules.register(server);
 		ClanHandlers.register(server);
+		BauCuaRules.register(server);
 	}
 }

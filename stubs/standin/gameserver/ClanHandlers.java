@@ -138,11 +138,12 @@ public class ClanHandlers {
 			}
 			break;
 		}
-		case 4: { // answer: the owner on a request or on the clan's invitation, the user on an invitation or on the own request
+		case 4: { // answer: the owner on a request or on the clan's invitation (refusing one he invited takes it back), the user on an invitation or on the own request
 			Account u = server.accounts.byUid(r.getUid());
 			int act = r.getSubAction();
 			Map<Integer, Long> pending = c == null || u == null ? null
-					: u == a ? (act == 2 ? c.applications : c.invites) : c.ownerUid == a.uid ? (act == 2 ? c.invites : c.applications) : null;
+					: u == a ? (act == 2 ? c.applications : c.invites)
+							: c.ownerUid == a.uid ? (act == 2 || act == 1 && !c.applications.containsKey(u.uid) ? c.invites : c.applications) : null;
 			err = pending == null || !pending.containsKey(u.uid) ? "Không tìm thấy lời mời hoặc yêu cầu!"
 					: act == 0 && clanOf(u.uid) != null ? u.name + " đã có bang hội!"
 							: act == 0 && c.members.size() >= capacity(c.level) ? "Bang đã đủ thành viên!" : null;

@@ -187,7 +187,7 @@ public class GameServer {
 		return sendTo(a.uid, msg(1602, b.build()));
 	}
 
-	/** Console: push <user> cash <n> [text] | message <text> | notify <text> | admin <text> | disconnect [text]; quit */
+	/** Console: push <user> cash <n> [text] | message <text> | notify <text> | admin <text> | disconnect <text>; quit */
 	public boolean command(String line) {
 		String[] w = line.trim().split(" ", 4);
 		if (w.length >= 3 && w[0].equals("push")) {
@@ -213,7 +213,7 @@ public class GameServer {
 			if (line.trim().equals("quit"))
 				break;
 			if (line.trim().length() > 0)
-				System.out.println(server.command(line) ? "ok" : "usage: push <user> cash <n> [text] | message <text> | notify <text> | admin <text> | disconnect [text]; user must be online");
+				System.out.println(server.command(line) ? "ok" : "usage: push <user> cash <n> [text] | message <text> | notify <text> | admin <text> | disconnect <text>; user must be online");
 		}
 		if (line != null)
 			server.stop();

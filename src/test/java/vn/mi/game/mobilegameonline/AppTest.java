@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.ByteArrayInputStream;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.fensario.allinone.R;
 
 import allinone.network.data.bin.BINEnterZoneRequest;
+import allinone.network.data.bin.BINInviteRequest;
 import allinone.network.data.bin.BINJoinRequest;
 import allinone.network.data.bin.BINJoinResponse;
 import allinone.network.data.bin.BINLoginRequest;
@@ -160,18 +162,39 @@ public abstract class AppTest {
 
 	/** Logs in (password pw), HomeNew: the game strip, the game's tile, Room's first row, the Desk cell: the game screen. */
 	public <T extends Activity> T table(String user, int gameTile, int cell, Class<T> screen) {
-		HomeNew home = login(user, "pw");
-		tile(home, R.id.homeItems, 0);
-		tile(home, R.id.gameItems, gameTile);
-		Room room = follow(home, Room.class);
-		AdapterView<?> rooms = (AdapterView<?>) room.findViewById(R.id.roomlist);
-		waitFor("rooms", () -> rooms.getAdapter().getCount() > 0);
-		rooms.performItemClick(null, 0, 0);
+		Room room = openRoom(login(user, "pw"), gameTile);
+		((AdapterView<?>) room.findViewById(R.id.roomlist)).performItemClick(null, 0, 0);
 		Desk desk = follow(room, Desk.class);
 		AdapterView<?> tables = (AdapterView<?>) desk.findViewById(R.id.desklist);
 		waitFor("tables", () -> tables.getAdapter().getCount() > cell);
 		tables.performItemClick(null, cell, cell);
 		return follow(desk, screen);
+	}
+
+	/** HomeNew: tile 0 shows the game strip; the game tile at pos opens Room with its rooms. */
+	public static Room openRoom(HomeNew home, int pos) {
+		if (!shown(home, R.id.gameItems))
+			tile(home, R.id.homeItems, 0);
+		tile(home, R.id.gameItems, pos);
+		Room room = follow(home, Room.class);
+		ListView rooms = (ListView) room.findViewById(R.id.roomlist);
+		waitFor("room list", () -> rooms.getAdapter().getCount() > 0);
+		return room;
+	}
+
+	/** The peer invites "an"; its ack (1120) comes after the push to an was sent. */
+	public void invite(Peer from, int table) throws IOException {
+		from.send(1101, BINInviteRequest.newBuilder().setMatchID(table).setSrcUid(from.uid)
+				.setDstUid(server.accounts.byName("an").uid).build());
+		from.read(1120);
+	}
+
+	/** The peer invites "an"; waits for the screen's invite panel and returns its list. */
+	public ListView invitedBy(Peer from, int table, Activity screen, int group, int list) throws IOException {
+		invite(from, table);
+		View panel = screen.findViewById(group);
+		waitFor("invite panel", () -> panel.getVisibility() == View.VISIBLE);
+		return (ListView) screen.findViewById(list);
 	}
 
 	/** Taps tile pos of one of HomeNew's strips (LinearLayout > FrameLayout > ImageButton). */

@@ -99,6 +99,21 @@ public class ClanTest extends AppTest {
 		waitOnPhone("request taken back", () -> requestsAt(clanId) == 0);
 	}
 
+	/** Job 48: the owner's list of his clan's invitations (clan_invite_owner): "Từ chối" on binh's row takes the invitation back. */
+	@Test
+	public void ownerTakesBackAnInvitation() throws Exception {
+		int binh = server.accounts.create("binh", "pw2").uid;
+		loginWithClan("an", "Rong");
+		Save.sendJSONObject(BusinessMessage.clanInviteFriend(Save.userInfo.clan.clanId, binh));
+		answered();
+		ListView invites = (ListView) clanInvite("clan_invite_owner").findViewById(R.id.inviteList);
+		waitFor("binh's invitation", () -> invites.getCount() == 1);
+		View invited = row(invites, 0);
+		assertTrue(texts(invited).contains("binh"));
+		tap(button(invited, "Từ chối"));
+		waitOnPhone("invitation taken back", () -> invitationsTo(binh) == 0);
+	}
+
 	/** Job 49: the member list and the wall, from ClanHome's buttons, after a new login (HomeNew asks for my clan). */
 	@Test
 	public void membersAndWall() {
@@ -195,6 +210,15 @@ public class ClanTest extends AppTest {
 	private int requestsAt(int clanId) {
 		try {
 			return otherPhone("binh", "pw2", BusinessMessage.getClanApplyList(clanId, 0, 0, 15)).getTotal();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Invitations to binh, as his phone lists them (cmd 16) */
+	private int invitationsTo(int binh) {
+		try {
+			return otherPhone("binh", "pw2", BusinessMessage.getUserInviteList(binh, 0, 15)).getTotal();
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}

@@ -13,8 +13,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.IOException;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +22,6 @@ import com.fensario.allinone.R;
 
 import allinone.network.data.bin.BINChatPrivateRequest;
 import allinone.network.data.bin.BINChatPrivateResponse;
-import allinone.network.data.bin.BINInviteRequest;
 import allinone.network.data.bin.BINStartRequest;
 import vn.mi.game.mobilegameonline.desk.Desk;
 import vn.mi.game.mobilegameonline.home.HomeNew;
@@ -190,17 +187,6 @@ public class LobbyTest extends AppTest {
 		assertEquals("vào đi", BINChatPrivateResponse.parseFrom(binh.read(1301)).getMessage());
 	}
 
-	/** HomeNew: tile 0 shows the game strip; the game tile at pos opens Room with its rooms. */
-	private Room openRoom(HomeNew home, int pos) {
-		if (!shown(home, R.id.gameItems))
-			tile(home, R.id.homeItems, 0);
-		tile(home, R.id.gameItems, pos);
-		Room room = follow(home, Room.class);
-		ListView rooms = (ListView) room.findViewById(R.id.roomlist);
-		waitFor("room list", () -> rooms.getAdapter().getCount() > 0);
-		return room;
-	}
-
 	private static Desk openDesk(Room room, int row) {
 		shadowOf((ListView) room.findViewById(R.id.roomlist)).performItemClick(row);
 		Desk desk = follow(room, Desk.class);
@@ -218,20 +204,5 @@ public class LobbyTest extends AppTest {
 			if (text(game, id).equals(name))
 				return true;
 		return false;
-	}
-
-	/** The peer invites "an"; its ack (1120) comes after the push to an was sent. */
-	private void invite(Peer from, int table) throws IOException {
-		from.send(1101, BINInviteRequest.newBuilder().setMatchID(table).setSrcUid(from.uid)
-				.setDstUid(server.accounts.byName("an").uid).build());
-		from.read(1120);
-	}
-
-	/** The peer invites "an"; waits for the screen's invite panel and returns its list. */
-	private ListView invitedBy(Peer from, int table, Activity screen, int group, int list) throws IOException {
-		invite(from, table);
-		View panel = screen.findViewById(group);
-		waitFor("invite panel", () -> panel.getVisibility() == View.VISIBLE);
-		return (ListView) screen.findViewById(list);
 	}
 }

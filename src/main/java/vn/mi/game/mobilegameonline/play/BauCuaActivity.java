@@ -96,7 +96,7 @@ public abstract class BauCuaActivity extends GameActivity {
 								Utility.standardMoney(money) + Config.coinText);
 					else
 						reject[userPos].setText("-" + 
-								Utility.standardMoney(money) + Config.coinText);
+								Utility.standardMoney(-money) + Config.coinText);
 					
 					// Only the seat whose index equals the last list index starts the animation.
 					// All seats are made visible.
