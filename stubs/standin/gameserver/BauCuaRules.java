@@ -34,17 +34,10 @@ public class BauCuaRules extends GameRules {
 			t.server.sendTo(s.uid(), GameServer.msg(1112, t.dealInfo(s, t.ownerUid).build()));
 		}
 		final int match = t.matchNum;
-		new Thread(() -> {
-			try {
-				Thread.sleep(roundMillis);
-			} catch (InterruptedException e) {
-				return;
-			}
-			synchronized (t.server) {
-				if (t.playing && t.matchNum == match)
-					throwDice(t);
-			}
-		}).start();
+		t.server.later(roundMillis, () -> {
+			if (t.playing && t.matchNum == match)
+				throwDice(t);
+		});
 	}
 
 	/** One bet of the table's bet on the piece (card), by a player other than the owner whose cash covers all its bets; relayed to the table */

@@ -135,6 +135,11 @@ public class BetRules extends GameRules {
 			showdown(t);
 			return;
 		}
+		turnTo(t, next, res);
+	}
+
+	/** Gives the seat the turn and sends the table the 1104 (with the move in res, if any): who bets next, what it may bet, the pot */
+	void turnTo(Table t, Seat next, BINTurnResponse.Builder res) {
 		t.turnUid = next.uid();
 		t.broadcast(GameServer.msg(1104, res.setNextId(next.uid()).setMinBet(minTo(t, next)).setMaxBet(maxBet(t, next))
 				.setPotMoney(t.pot).build()));
@@ -219,9 +224,7 @@ public class BetRules extends GameRules {
 		for (Seat o : live(t))
 			if (!bets(o).shown)
 				return;
-		Seat next = t.seat(t.turnUid);
-		t.broadcast(GameServer.msg(1104, BINTurnResponse.newBuilder().setCode(true).setMatchId(t.id).setNextId(next.uid())
-				.setMinBet(minTo(t, next)).setMaxBet(maxBet(t, next)).setPotMoney(t.pot).build()));
+		turnTo(t, t.seat(t.turnUid), BINTurnResponse.newBuilder().setCode(true).setMatchId(t.id));
 	}
 
 	static List<Integer> draw(Match m, int n) {

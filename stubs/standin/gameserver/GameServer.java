@@ -100,6 +100,20 @@ public class GameServer {
 		}
 	}
 
+	/** Runs the task under the server's lock after ms milliseconds: the tables' timers */
+	public void later(long ms, Runnable task) {
+		new Thread(() -> {
+			try {
+				Thread.sleep(ms);
+			} catch (InterruptedException e) {
+				return;
+			}
+			synchronized (this) {
+				task.run();
+			}
+		}).start();
+	}
+
 	void acceptLoop() {
 		while (!serverSocket.isClosed()) {
 			try {

@@ -148,23 +148,9 @@ public class LobbyHandlers {
 			s.send(1105, BINJoinResponse.newBuilder().setCode(false).setMessage(err).build());
 		else {
 			s.send(fullInfo(s));
-			if (t.gameId == 6)
-				botJoinsLater(s.server, t);
+			if (t.gameId == 6) // Co tuong learns its opponent only from a 1106 to its open screen: its bot sits down a moment after the 1105
+				s.server.later(1000, t::afterChange);
 		}
-	}
-
-	/** Co tuong learns its opponent only from a 1106 to its open screen: its bot sits down a moment after the 1105 */
-	static void botJoinsLater(final GameServer server, final Table t) {
-		new Thread(() -> {
-			try {
-				Thread.sleep(1000);
-			} catch (InterruptedException e) {
-				return;
-			}
-			synchronized (server) {
-				t.afterChange();
-			}
-		}).start();
 	}
 
 	/** Quick play: a waiting table of the zone with a user on it, else a free one, room by room */

@@ -199,36 +199,26 @@ public class ClanTest extends AppTest {
 
 	/** The clan id that the user's own phone gets for cmd 22 (0: none) */
 	private int clanOf(String user, String pass) {
-		try {
-			return otherPhone(user, pass, BusinessMessage.getMyClan()).getClanEntity().getClanId();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
+		return otherPhone(user, pass, BusinessMessage.getMyClan()).getClanEntity().getClanId();
 	}
 
 	/** Requests to the clan, as binh's phone lists them (cmd 17) */
 	private int requestsAt(int clanId) {
-		try {
-			return otherPhone("binh", "pw2", BusinessMessage.getClanApplyList(clanId, 0, 0, 15)).getTotal();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
+		return otherPhone("binh", "pw2", BusinessMessage.getClanApplyList(clanId, 0, 0, 15)).getTotal();
 	}
 
 	/** Invitations to binh, as his phone lists them (cmd 16) */
 	private int invitationsTo(int binh) {
-		try {
-			return otherPhone("binh", "pw2", BusinessMessage.getUserInviteList(binh, 0, 15)).getTotal();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
+		return otherPhone("binh", "pw2", BusinessMessage.getUserInviteList(binh, 0, 15)).getTotal();
 	}
 
 	/** Another user's phone: logs in on its own connection, sends the request and returns the 1700 answer. */
-	private BINClanResponse otherPhone(String user, String pass, JSONObject request) throws Exception {
+	private BINClanResponse otherPhone(String user, String pass, JSONObject request) {
 		try (Peer phone = new Peer(server.getPort(), user, pass)) {
 			phone.send(BinaryMessage.processReq(request));
 			return BINClanResponse.parseFrom(phone.read(1700));
+		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -18,7 +18,6 @@ import com.fensario.allinone.R;
 
 import standin.gameserver.PhomRules;
 import standin.gameserver.Table;
-import vn.mi.game.mobilegameonline.home.HomeNew;
 import vn.mi.game.mobilegameonline.play.Phom;
 import vn.mi.game.mobilegameonline.room.Room;
 import vn.mi.game.mobilegameonline.utility.Save;
@@ -96,11 +95,7 @@ public class PhomTest extends AppTest {
 
 	/** Logs in, takes the Phỏm tile, quick-plays from Room and waits for the stand-in's player */
 	private Phom table(String user) {
-		HomeNew home = login(user, "pw");
-		tile(home, R.id.homeItems, 0);
-		tile(home, R.id.gameItems, 3);
-		Room room = follow(home, Room.class);
-		settle();
+		Room room = openRoom(login(user, "pw"), 3);
 		click(room, R.id.choingaybtn);
 		Phom game = follow(room, Phom.class);
 		waitFor("a second seat", () -> text(game, R.id.phomname2).length() > 0);
