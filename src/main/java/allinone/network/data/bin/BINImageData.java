@@ -82,8 +82,7 @@ public class BINImageData extends  AbstractOutputWriter{
         short id = in.readShort();
         String name = in.readUTF();
         // remaining bytes after the two shorts, the UTF length prefix and the name
-        byte[] dat = new byte[raw.length - 4-name.getBytes().length-2];
-        // Throws EOFException if raw holds fewer bytes than the computed length.
+        byte[] dat = new byte[in.available()];
         in.readFully(dat);
         return new BINImageData(mid, id, name, dat);
     }
