@@ -53,12 +53,12 @@ public class GmailConstants {
 
     public static String doGet(String url, OAuthConsumer consumer) {
         StringBuilder responseBuilder = new StringBuilder();
+        DefaultHttpClient httpclient = new DefaultHttpClient();
         try {
             if (Build.VERSION.SDK_INT > 9) {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
             }
-            DefaultHttpClient httpclient = new DefaultHttpClient();
             HttpGet request = new HttpGet(url);
             consumer.sign(request);
             HttpResponse response = httpclient.execute(request);
@@ -68,9 +68,12 @@ public class GmailConstants {
             while ((responeLine = bufferedReader.readLine()) != null) {
                 responseBuilder.append(responeLine);
             }
+            bufferedReader.close();
             Log.v("", "Response : " + responseBuilder.toString());
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         return responseBuilder.toString();
     }
