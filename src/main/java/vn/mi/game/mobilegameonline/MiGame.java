@@ -244,18 +244,30 @@ public class MiGame extends MyActivity {
 				&& getIntent().getStringExtra("Access_Token_Retrieved").equals(
 						"done")) {
 			showProgressBar();
-			String userInfo = GmailConstants.doGet(
-					GmailConstants.API_REQUEST,
-					GmailConstants.getConsumer(PreferenceManager
-							.getDefaultSharedPreferences(this)));
-			GmailUser gUser = GmailConstants.parserResponse(userInfo);
-			if (gUser != null) {
-				String fullName = gUser.getUserName();
-				String userName = fullName.replaceAll("( )+", "");
-				Save.avatarExtra = gUser.getIcon();
-				loginFaceBook(userName, String.valueOf(gUser.getID()),
-						fullName, 2);
-			}
+			new AsyncTask<Void, Void, GmailUser>() {
+				@Override
+				protected GmailUser doInBackground(Void... params) {
+					String userInfo = GmailConstants.doGet(
+							GmailConstants.API_REQUEST,
+							GmailConstants.getConsumer(PreferenceManager
+									.getDefaultSharedPreferences(MiGame.this)));
+					return GmailConstants.parserResponse(userInfo);
+				}
+
+				@Override
+				protected void onPostExecute(GmailUser gUser) {
+					if (gUser != null) {
+						String fullName = gUser.getUserName();
+						String userName = fullName.replaceAll("( )+", "");
+						Save.avatarExtra = gUser.getIcon();
+						loginFaceBook(userName, String.valueOf(gUser.getID()),
+								fullName, 2);
+					} else {
+						dismisProgress();
+						loginFalse();
+					}
+				}
+			}.execute();
 		}
 
 	}
