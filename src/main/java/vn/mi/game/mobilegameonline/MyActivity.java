@@ -470,7 +470,7 @@ public class MyActivity extends FragmentActivity implements ActivityInterface
 	 * directly. The new box's index is destIds.size() - 1 after the add.
 	 */
 	public void addChatBox(long id, String name, String message){		
-		ViewGroup parentGroup = (ViewGroup)LayoutInflater.from(this).inflate(R.layout.dialog_chat_private, null);
+		final ViewGroup parentGroup = (ViewGroup)LayoutInflater.from(this).inflate(R.layout.dialog_chat_private, null);
 		ImageButton close = (ImageButton)parentGroup.findViewById(R.id.chat_private_close);
 		final LinearLayout content = (LinearLayout)parentGroup.findViewById(R.id.chat_private_contentgroup);
 		Button send = (Button)parentGroup.findViewById(R.id.chat_private_send);
@@ -498,8 +498,7 @@ public class MyActivity extends FragmentActivity implements ActivityInterface
 			@Override
 			public void onClick(View v) {
 				try {
-					int pos = Integer.valueOf(v.getContentDescription().toString().split(";")[0]);
-					int posParent = Integer.valueOf(v.getContentDescription().toString().split(";")[1]);
+					int pos = contentPrivateGroups != null ? contentPrivateGroups.indexOf(content) : -1;
 					if (destIds != null) {
 						destIds.remove(pos);
 					}
@@ -507,7 +506,7 @@ public class MyActivity extends FragmentActivity implements ActivityInterface
 						contentPrivateGroups.remove(pos);	
 					}
 					if (parent != null) {
-						parent.removeViewAt(posParent);
+						parent.removeView(parentGroup);
 					}					
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -520,6 +519,7 @@ public class MyActivity extends FragmentActivity implements ActivityInterface
 		send.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
+				if (contentPrivateGroups != null) v.setContentDescription(String.valueOf(contentPrivateGroups.indexOf(content)));
 				sendChatPrivate(MyActivity.this, v, input.getText().toString());
 				input.setText("");
 			}
@@ -535,6 +535,7 @@ public class MyActivity extends FragmentActivity implements ActivityInterface
 				// text. Returning false leaves the default handling in place.
 				if( (actionId == EditorInfo.IME_ACTION_SEND) 
 					|| (actionId == R.id.action_send) ) {
+					if (contentPrivateGroups != null) v.setContentDescription(String.valueOf(contentPrivateGroups.indexOf(content)));
 					sendChatPrivate(MyActivity.this, v, input.getText().toString());
 					input.setText("");
 				}
