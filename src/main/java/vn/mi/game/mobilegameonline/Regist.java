@@ -189,6 +189,7 @@ public class Regist extends MyActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle(titleAlert);
 		builder.setMessage(message);
+		builder.setCancelable(isCancel);
 
 		builder.setPositiveButton("Đồng ý", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
