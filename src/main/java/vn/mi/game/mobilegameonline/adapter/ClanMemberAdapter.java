@@ -102,7 +102,7 @@ public class ClanMemberAdapter extends BaseAdapter {
 						Toast.LENGTH_SHORT).show();
 			}
 		});
-		Utility.loadImageDefault(mContext, imageView, Save.userInfo.getIconUrl(),
+		Utility.loadImageDefault(mContext, imageView, userInfo.getIconUrl(),
 				R.drawable.avatardefault);
 		
 		return child;
