@@ -89,9 +89,11 @@ public class ClanOwnerInviteClanAdapter extends BaseAdapter {
 				+ new SimpleDateFormat("dd/MM/yyyy").format(new Date(
 						userInfo.invitationDate.longValue())) + " " + " Tiền:"
 				+ Utility.standardMoney(userInfo.cash) + Config.coinText);
-		// acceptBtn is made visible only here, when check is false.
+		// acceptBtn shows only when check is false.
 		if (!userInfo.check) {
 			btnAccept.setVisibility(View.VISIBLE);
+		} else {
+			btnAccept.setVisibility(View.GONE);
 		}
 		
 		btnAccept.setOnClickListener(new View.OnClickListener() {
@@ -114,7 +116,7 @@ public class ClanOwnerInviteClanAdapter extends BaseAdapter {
 			}
 		});
 		
-		Utility.loadImageDefault(mContext, imageView, Save.userInfo.getIconUrl(),
+		Utility.loadImageDefault(mContext, imageView, userInfo.getIconUrl(),
 				R.drawable.avatardefault);
 		return child;
 	}
