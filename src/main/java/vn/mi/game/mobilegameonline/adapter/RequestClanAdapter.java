@@ -50,6 +50,7 @@ public class RequestClanAdapter extends BaseAdapter {
         this.mContext = mContext;
         this.clanId = clanId;
         this.list = list;
+        this.width = mContext.getResources().getDisplayMetrics().widthPixels;
     }
 
     @Override
@@ -81,7 +82,7 @@ public class RequestClanAdapter extends BaseAdapter {
         Button mAcceptButton = new Button(mContext);
         Button mRefuseButton = new Button(mContext);
         mLayout.setLayoutParams(new AbsListView.LayoutParams(
-                LayoutParams.FILL_PARENT, 50));
+                LayoutParams.FILL_PARENT, (int) (50 * Config.DENSITY)));
         mLayout.setGravity(Gravity.CENTER_VERTICAL);
 
         // The text column takes width minus 120 and 80 scaled by density. With width 1080 and
@@ -118,7 +119,7 @@ public class RequestClanAdapter extends BaseAdapter {
         avt.setScaleType(ScaleType.FIT_XY);
         avt.setLayoutParams(new LinearLayout.LayoutParams(
                 (int) (45 * Config.DENSITY), (int) (45 * Config.DENSITY)));
-        avt.setPadding(0, (int) (45 * Config.DENSITY), 0, 0);
+        avt.setPadding(0, 0, 0, 0);
 
         LinearLayout.LayoutParams updateButtonParams = new LinearLayout.LayoutParams(
                 (int) (80 * Config.DENSITY), (int) (30 * Config.DENSITY));
@@ -229,7 +230,7 @@ public class RequestClanAdapter extends BaseAdapter {
         }
 
         // Members see the requesting player's icon with the default avatar as fallback. Otherwise
-        // the avatarPath of the user's own clan is loaded, with banghoi_avatar as fallback.
+        // the avatarPath of the inviting clan is loaded, with banghoi_avatar as fallback.
         if (Save.userInfo.clan.clanId > 0) {
             String avatar = "";
 
@@ -242,7 +243,7 @@ public class RequestClanAdapter extends BaseAdapter {
             Utility.loadImageDefault(mContext, avt, avatar,
                     R.drawable.avatardefault);
         } else {
-            String avatar = Save.userInfo.clan.avatarPath;
+            String avatar = list.elementAt(position).clan.avatarPath;
             Utility.loadImageDefault(mContext, avt, avatar, R.drawable.banghoi_avatar);
         }
 
