@@ -217,7 +217,7 @@ public class RequestInviteClanAdapter extends BaseAdapter {
             Utility.loadImageDefault(mContext, imageView, myAvatar,
                     R.drawable.avatardefault);
         } else {
-            Utility.loadImageDefault(mContext, imageView, Save.userInfo.clan.avatarPath,
+            Utility.loadImageDefault(mContext, imageView, list.elementAt(position).clan.avatarPath,
                     R.drawable.banghoi_avatar);
         }
         return layout;
