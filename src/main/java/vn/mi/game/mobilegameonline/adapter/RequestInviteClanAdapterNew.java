@@ -46,6 +46,7 @@ public class RequestInviteClanAdapterNew extends BaseAdapter {
 		this.clanId = clanId;
 		this.list = list;
 		this.clanInvite = clanInvite;
+		this.width = c.getResources().getDisplayMetrics().widthPixels;
 	}
 
 	public int getCount() {
@@ -232,7 +233,8 @@ public class RequestInviteClanAdapterNew extends BaseAdapter {
 			Utility.loadImageDefault(mContext, imageView, myAvatar,
 					R.drawable.avatardefault);
 		} else {
-			Utility.loadImageDefault(mContext, imageView, Save.userInfo.clan.avatarPath,
+			Utility.loadImageDefault(mContext, imageView,
+					list.elementAt(position).clan.avatarPath,
 					R.drawable.banghoi_avatar);
 		}
 		return layout;
