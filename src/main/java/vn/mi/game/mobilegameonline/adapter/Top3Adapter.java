@@ -45,10 +45,9 @@ public class Top3Adapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Rows appear only when more than three entries are held; with three or fewer, the count
-        // is 0.
+        // At most three rows appear; with three or fewer entries held, every entry is shown.
         if (list.size() <= 3) {
-            return 0;
+            return list.size();
         } else
             return 3;
     }
