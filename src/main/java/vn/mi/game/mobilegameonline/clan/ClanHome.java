@@ -489,9 +489,7 @@ public class ClanHome extends MyActivity implements
 
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // loading is shared by all three lists, so a fetch started from any of them also
-                // blocks the other two triggers. Any scroll-state change on this list sets it as
-                // well.
-                loading = true;
+                // blocks the other two triggers.
             }
 
             public void onScroll(AbsListView view, int firstVisibleItem,
@@ -540,7 +538,7 @@ public class ClanHome extends MyActivity implements
         try {
             if (sendMoneyInput.getText().toString().length() > 0) {
                 // Non-numeric or out-of-range input makes Long.valueOf throw
-                // NumberFormatException. The catch below only prints it, so no toast is shown.
+                // NumberFormatException. The catch below shows the same toast.
                 long moneySend = Long.valueOf(sendMoneyInput.getText().toString());
                 // A valid amount lies between 1 and the user's cash inclusive. With cash 500, 500
                 // passes while 0 and 501 are rejected. "-5" parses and is rejected here.
@@ -561,6 +559,8 @@ public class ClanHome extends MyActivity implements
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Số tiền quyên góp không hợp lệ",
+                    Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -671,6 +671,11 @@ public class ClanHome extends MyActivity implements
     public void showCreateClan() {
         if (Save.userInfo.clan.clanId <= 0) {
             createTitle.setText("Tạo bang hội");
+            if (!createName.isEnabled()) {
+                createName.setText("");
+            }
+            createName.setEnabled(true);
+            createName.setTextColor(createTag.getTextColors());
             createName.setSelected(true);
             createFeeText.setVisibility(View.VISIBLE);
             // The fee text comes from UserInfo.clanCreateFee, not from the createFee field filled
@@ -727,6 +732,7 @@ public class ClanHome extends MyActivity implements
         if (!TextUtils.isEmpty(Save.msgErro)) {
             MiDialog.alert(Save.titlerro, Save.msgErro, this);
             Save.msgErro = "";
+            loading = false;
         } else {
             processMessage(vMessage);
         }
@@ -887,6 +893,7 @@ public class ClanHome extends MyActivity implements
                 switch (message.getMessageID()) {
                     // clan response
                     case 1700:
+                        loading = false;
                         resClan = BINClanResponse.parseFrom(message.getData());
                         if (resClan.getCode()) {
                             switch (resClan.getClanAction()) {
@@ -955,7 +962,9 @@ public class ClanHome extends MyActivity implements
                                     parserDonateClan(resClan);
                                     Toast.makeText(this, "Quyên góp thành công",
                                             Toast.LENGTH_SHORT).show();
-                                    join.setVisibility(View.GONE);
+                                    if (join != null) {
+                                        join.setVisibility(View.GONE);
+                                    }
                                     showDetailClan(Save.userInfo.clan);
                                 }
                                 break;
@@ -969,7 +978,9 @@ public class ClanHome extends MyActivity implements
                                     Save.userInfo.clan.description = clanDesc;
                                     Toast.makeText(this, "Cập nhật thành công",
                                             Toast.LENGTH_SHORT).show();
-                                    join.setVisibility(View.GONE);
+                                    if (join != null) {
+                                        join.setVisibility(View.GONE);
+                                    }
                                     showDetailClan(Save.userInfo.clan);
                                 }
                                 break;
@@ -1477,6 +1488,7 @@ public class ClanHome extends MyActivity implements
     }
 
     public void readTimeOut() {
+        loading = false;
         // isFinishing is checked so the dialog is not dismissed while the activity is being torn
         // down.
         if (progress != null && progress.isShowing() && !isFinishing()) {
