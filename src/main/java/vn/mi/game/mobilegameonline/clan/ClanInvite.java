@@ -201,6 +201,7 @@ boolean isDetailShow = false;
             	else
             		listMore.setAdapter(requestClanAdapter);
         		TitleClan.setText("LỜI MỜI");
+        		mode = MODE_REQUEST_INVITE;
         		if(Save.userInfo.clan.clanId>0)
 					Save.sendJSONObject(BusinessMessage.getClanInviteList(Save.userInfo.clan.clanId,Save.userInfo.id, listPerson.size(), 15));
 				else
@@ -214,6 +215,7 @@ boolean isDetailShow = false;
 				else
 					listMore.setAdapter(requestClanAdapter);
         		TitleClan.setText("YÊU CẦU");
+        		mode = MODE_REQUEST_JOIN;
         		if(Save.userInfo.clan.clanId>0)
         			Save.sendJSONObject(BusinessMessage.getClanApplyList(Save.userInfo.clan.clanId,Save.userInfo.id, listPerson.size(), 15));
             	else
@@ -386,6 +388,7 @@ boolean isDetailShow = false;
 		if (!TextUtils.isEmpty(Save.msgErro)) {
 			MiDialog.alert(Save.titlerro, Save.msgErro,this);			
 			Save.msgErro = "";
+			loading = false;
 			return;
 		}
 		processMessage(message);
@@ -427,6 +430,7 @@ boolean isDetailShow = false;
     				if(progress != null && progress.isShowing()){
     					progress.dismiss();
     				}
+    				loading = false;
     				BINClanResponse resClan = BINClanResponse.parseFrom(message.getData());
     				if(resClan.getCode()){
     					switch(resClan.getClanAction()){
@@ -434,7 +438,7 @@ boolean isDetailShow = false;
     					// the view instead of sending another request.
     					case 12: parserClan(resClan); // clan list
     					adapter.notifyDataSetChanged();
-    					showClanList(); 
+    					if(listClan.size()>0) showClanList(); 
     					break;
 	
 						case 15: // clan details
@@ -925,6 +929,7 @@ boolean isDetailShow = false;
 	}
 	@Override
 	public void readTimeOut() {
+		loading = false;
 		// The spinner is not dismissed while the activity is finishing.
 		if(progress != null && progress.isShowing() && !isFinishing()){
 			progress.dismiss();
