@@ -101,7 +101,7 @@ AdapterView.OnItemSelectedListener, AdapterView.OnItemClickListener {
 							&& totalItemCount - visibleItemCount <= firstVisibleItem)
 					{
 						// Set before requesting so further scroll events send nothing until
-						// alertFinish clears it.
+						// a member page, an error or a time-out clears it.
 						loading = true;
 						requestMoreMember();
 					}
@@ -203,6 +203,7 @@ AdapterView.OnItemSelectedListener, AdapterView.OnItemClickListener {
 		if (!TextUtils.isEmpty(Save.msgErro)) {
 			MiDialog.alert(Save.titlerro, Save.msgErro, this);
 			Save.msgErro = "";
+			loading = false;
 			if (progress != null && progress.isShowing())
 			{
 				progress.dismiss();
@@ -211,9 +212,6 @@ AdapterView.OnItemSelectedListener, AdapterView.OnItemClickListener {
 		{
 			processMessage(msg);
 		}
-		
-		// Cleared after every batch, error or not, so scrolling can request again.
-		loading = false;
 	}
 	
 	
@@ -253,6 +251,7 @@ AdapterView.OnItemSelectedListener, AdapterView.OnItemClickListener {
 					break;
 					case 1700 :
 					{
+						loading = false;
 						if(progress != null && progress.isShowing())
 							progress.dismiss();
 						BINClanResponse binClanResponse = BINClanResponse.parseFrom(message.getData());
@@ -457,6 +456,7 @@ AdapterView.OnItemSelectedListener, AdapterView.OnItemClickListener {
 
 	@Override
 	public void readTimeOut() {
+		loading = false;
 		// Skips the dismiss while the activity is finishing.
 		if(progress != null && progress.isShowing() && !isFinishing())
 		{
