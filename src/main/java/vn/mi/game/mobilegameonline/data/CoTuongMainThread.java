@@ -12,7 +12,7 @@ public class CoTuongMainThread extends Thread {
 
 	private SurfaceHolder surfaceHolder;
 	private CoTuongMainGame gamePanel;
-	private boolean running;
+	private volatile boolean running;
 
 	public void setRunning(boolean running) {
 		this.running = running;
