@@ -388,8 +388,8 @@ public class Desk extends MyActivity implements AdapterView.OnItemClickListener 
 					}
 					break;
 				case 1101:
-					// With invites disabled, this return also drops every message after this one
-					// in the same batch.
+					// With invites disabled, this message is skipped and the rest of the batch is
+					// still handled.
 					if (Save.isEnableInvite()) {
 						BINInviteResponse resInvite = BINInviteResponse
 								.parseFrom(binaryResponse.getData());
@@ -404,9 +404,6 @@ public class Desk extends MyActivity implements AdapterView.OnItemClickListener 
 						} else {
 							Log.e("print", "erro:" + resInvite.getMessage());
 						}
-					} else {
-						// invites disabled: stop handling the remaining messages
-						return;
 					}
 					break;
 				} // SWITCH
