@@ -95,12 +95,16 @@ public class FeedBackUtils {
 		httpclient.getParams().setParameter("http.connection.timeout", 10000);
 		httpclient.getParams().setParameter("http.socket.timeout", 20000);
 
-		HttpResponse response = httpclient.execute(httpUriRequest);
-		// Any status other than 200 becomes an IOException, so callers only ever receive 200
-		// responses.
-		if (response.getStatusLine().getStatusCode() != 200)
-			throw new IOException("Lỗi lấy dữ liệu");
-		return response;
+		try {
+			HttpResponse response = httpclient.execute(httpUriRequest);
+			// Any status other than 200 becomes an IOException, so callers only ever receive 200
+			// responses.
+			if (response.getStatusLine().getStatusCode() != 200)
+				throw new IOException("Lỗi lấy dữ liệu");
+			return response;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
+		}
 	}
 
 }
