@@ -396,6 +396,7 @@ public class Blog extends MyActivity implements AdapterView.OnItemClickListener 
                         if (resPostNew.getCode()) {
                             start = 0;
                             listBlog.clear();
+                            if (adapter != null) adapter.notifyDataSetChanged();
                             Save.sendJSONObject(BusinessMessage.getPostList(start, Config.moreArticle));
                             Toast.makeText(this, "Cập nhật thành công", Toast.LENGTH_SHORT).show();
                         } else if (resPostNew.hasMessage())
