@@ -374,7 +374,8 @@ boolean isDetailShow = false;
      * The activity registered in Save.currentPlay refreshes its clan panel before this one closes.
      */
     public void finish(){
-    	Save.currentPlay.setupUserInfo();
+    	if(Save.currentPlay != null)
+    		Save.currentPlay.setupUserInfo();
     	super.finish();
     }
     public void alertFinish(Vector<PrimitiveMessage> message) {

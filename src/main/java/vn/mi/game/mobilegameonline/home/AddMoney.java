@@ -335,7 +335,8 @@ public class AddMoney extends MyActivity implements AdapterView.OnItemClickListe
 	@Override
 	public void finish() {
 		// Before closing, refreshes whichever screen Save.currentPlay holds.
-		Save.currentPlay.setupUserInfo();
+		if (Save.currentPlay != null)
+			Save.currentPlay.setupUserInfo();
 		super.finish();
 	}
 

@@ -129,8 +129,8 @@ public class FriendList  extends MyActivity implements AdapterView.OnItemClickLi
 	}
 	@Override
 	public void finish(){
-		// Save.currentPlay refreshes its account header before this screen closes.
-		Save.currentPlay.setupUserInfo();
+		// Save.currentPlay, when set, refreshes its account header before this screen closes.
+		if(Save.currentPlay != null)Save.currentPlay.setupUserInfo();
 		super.finish();
 	}
 	/**

@@ -251,7 +251,8 @@ public class Shop extends MyActivity implements AdapterView.OnItemClickListener 
 
 	@Override
 	public void finish() {
-		Save.currentPlay.setupUserInfo();
+		if (Save.currentPlay != null)
+			Save.currentPlay.setupUserInfo();
 		super.finish();
 	}
 
