@@ -154,7 +154,7 @@ public class TopPerson extends MyActivity implements AdapterView.OnItemClickList
             @Override
             public void onClick(View v) {
                 // An id of -1 sends no request and shows no toast.
-                if (((UserInfo) listPerson.elementAt(position)).id != -1) {
+                if (position < listPerson.size() && ((UserInfo) listPerson.elementAt(position)).id != -1) {
                     Save.sendJSONObject(BusinessMessage.addFriend(Save.userInfo.id, ((UserInfo) listPerson.elementAt(position)).id));
                     Toast.makeText(TopPerson.this, "Đã gửi yêu cầu kết bạn đến " + ((UserInfo) listPerson.elementAt(position)).name, Toast.LENGTH_SHORT).show();
                 }
