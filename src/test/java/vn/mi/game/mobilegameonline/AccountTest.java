@@ -70,6 +70,7 @@ public class AccountTest extends AppTest {
 		click(user, R.id.userinfoupdate);
 		waitFor("update", () -> "Bạn đã cập nhật thành công".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 		assertEquals("an@example.com", server.accounts.byName("an").email);
+		assertEquals("an@example.com", text(user, R.id.userinfouseremail));
 		HomeNew home = login("an", "pw2");
 		waitFor("name on HomeNew", () -> text(home, R.id.homename).equals("an"));
 	}

@@ -226,7 +226,7 @@ public class UserScreen extends MyActivity implements
 					Toast.makeText(UserScreen.this,
 							"Bạn không đủ tiền để nâng cấp độ",
 							Toast.LENGTH_SHORT).show();
-				} else if (Save.userInfo.level >= Save.tuocVi.length) {
+				} else if (Save.userInfo.level >= Save.tuocVi.length - 1) {
 					MiDialog.alert("",
 							"Bạn đã ở trên đỉnh,không thể lên hơn được nữa",
 							UserScreen.this);
@@ -310,6 +310,9 @@ public class UserScreen extends MyActivity implements
 						// value captured in the field when the request was sent, not what the
 						// field holds now.
 						Save.userInfo.pass = pass;
+						Save.userInfo.email = email.getText().toString();
+						Save.userInfo.phone = phone.getText().toString();
+						setupUserInfo();
 						Toast.makeText(UserScreen.this,
 								"Bạn đã cập nhật thành công", Toast.LENGTH_LONG)
 								.show();
