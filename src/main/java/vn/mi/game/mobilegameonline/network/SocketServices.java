@@ -324,6 +324,12 @@ public class SocketServices {
 									int realRead = mResponseStream
 											.read(partialData);
 
+									if (realRead < 0) {
+										// end of stream: the server closed the connection
+										mustClose = true;
+										break read_done;
+									}
+
 									if (realRead == 0) {
 										try {
 											Thread.currentThread().sleep(
