@@ -116,10 +116,13 @@ public class BettingTest extends AppTest {
 	}
 
 	@Test
-	public void bacayRaiseCalledToResult() {
+	public void bacayRaiseCalledToResult() throws Exception {
 		Bacay b = table("an", BACAY, 0, Bacay.class);
 		start(b, R.id.bacayready);
 		assertEquals(3, count(b, R.id.bacaycardgroup1));
+		int table = (int) Save.matchInfo.matchId;
+		new Peer(server.getPort(), "binh", "pw").sit(table / 10000, table);
+		waitFor("binh joins during my first turn", () -> Save.matchInfo.getNumPlayer() == 3);
 		click(b, R.id.bacayinc);
 		click(b, R.id.bacayto);
 		waitFor("the result", () -> b.findViewById(R.id.bacayready).getVisibility() == View.VISIBLE);

@@ -1037,7 +1037,8 @@ public class Bacay extends BacayActivity{
 		if (!Save.matchInfo.player[Save.matchInfo.pos].isObserve && Save.matchInfo.startedMatch) {
 			toGroup.setVisibility(View.VISIBLE);
 			kicking = false;
-			if (Save.matchInfo.nextId == Save.userInfo.id || Save.matchInfo.beginUid == Save.userInfo.id) {
+			if (Save.matchInfo.nextId == Save.userInfo.id || Save.matchInfo.beginUid == Save.userInfo.id
+					|| (Save.matchInfo.nextId <= 0 && uidFinish == Save.userInfo.id)) {
 				enableToGroup();
 			} else {
 				disableToGroup();
@@ -1388,7 +1389,7 @@ public class Bacay extends BacayActivity{
 				}
 				arcCounDownTimer = new ArcCounDownTimer(this, (LinearLayout) progress[i], 20000L);
 				arcCounDownTimer.start();
-				uidFinish = Save.matchInfo.beginUid;
+				uidFinish = Save.matchInfo.player[i].id;
 				existProgress = true;
 
 			} else {
@@ -1501,6 +1502,7 @@ public class Bacay extends BacayActivity{
 							Save.matchInfo.startedMatch = true;
 							Save.matchInfo.nextId = -1;
 							Save.matchInfo.beginUid = -1;
+							uidFinish = -1;
 							parserPoker(resGet);
 						} else if (resGet.hasMessage()) {
 							Log.e(TAG, resGet.getMessage());

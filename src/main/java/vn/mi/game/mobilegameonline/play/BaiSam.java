@@ -991,7 +991,8 @@ public class BaiSam extends BaiSamActivity {
 				danh.setText(R.string.title_ingame_sam_baosam);
 				boLuot.setText(R.string.title_ingame_abort);
 			} else if ((Save.matchInfo.nextId == Save.userInfo.id
-					|| Save.matchInfo.beginUid == Save.userInfo.id)
+					|| Save.matchInfo.beginUid == Save.userInfo.id
+					|| (Save.matchInfo.nextId <= 0 && uidFinish == Save.userInfo.id))
 					&& !waitResult) {
 				danh.setVisibility(View.VISIBLE);
 				boLuot.setVisibility(View.VISIBLE);
@@ -1503,6 +1504,7 @@ public class BaiSam extends BaiSamActivity {
 							// Turn holder and first mover are cleared while the call phase runs.
 							Save.matchInfo.nextId = -1;
 							Save.matchInfo.beginUid = -1;
+							uidFinish = -1;
 							for (int j = 0; j < Save.matchInfo.getNumPlayer(); j++) {
 								// Every seated player is dealt ten cards.
 								Save.matchInfo.player[j].numHand = 10;

@@ -1096,7 +1096,8 @@ public class Lieng extends LiengActivity {
 			kicking = false;
 			// Betting is enabled either on the player's own turn or when the player opens the
 			// round.
-			if (Save.matchInfo.nextId == Save.userInfo.id || Save.matchInfo.beginUid == Save.userInfo.id) {
+			if (Save.matchInfo.nextId == Save.userInfo.id || Save.matchInfo.beginUid == Save.userInfo.id
+					|| (Save.matchInfo.nextId <= 0 && uidFinish == Save.userInfo.id)) {
 				enableToGroup();
 			}
 			else {
@@ -1573,6 +1574,7 @@ public class Lieng extends LiengActivity {
 							// reads the new deal.
 							Save.matchInfo.nextId = -1;
 							Save.matchInfo.beginUid = -1;
+							uidFinish = -1;
 							parserPoker(resGet);
 						} else {
 							if (resGet.hasMessage())

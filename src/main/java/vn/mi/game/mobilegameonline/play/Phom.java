@@ -1932,7 +1932,8 @@ public class Phom extends PhomActivity {
 
 		// The discard button appears for the next player or the opening player. Whether it acts is
 		// still gated by attackable.
-		if (Save.matchInfo.nextId == Save.userInfo.id || Save.matchInfo.beginUid == Save.userInfo.id) {
+		if (Save.matchInfo.nextId == Save.userInfo.id || Save.matchInfo.beginUid == Save.userInfo.id
+				|| (Save.matchInfo.nextId <= 0 && uidFinish == Save.userInfo.id)) {
 			playBtn.setVisibility(View.VISIBLE);
 		} else {
 			playBtn.setVisibility(View.GONE);
@@ -2158,6 +2159,7 @@ public class Phom extends PhomActivity {
 							// player.
 							Save.matchInfo.nextId = -1;
 							Save.matchInfo.beginUid = -1;
+							uidFinish = -1;
 							int length = Save.matchInfo.getNumPlayer();
 							// Every seated player starts the round with ten cards in hand.
 							for (int i = 0; i < length; i ++) {

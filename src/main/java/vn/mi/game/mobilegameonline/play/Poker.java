@@ -1315,7 +1315,8 @@ public class Poker extends PokerActivity
 		{
 			toGroup.setVisibility(View.VISIBLE);
 			kicking = false;
-			if (Save.matchInfo.nextId == Save.userInfo.id || Save.matchInfo.beginUid == Save.userInfo.id)
+			if (Save.matchInfo.nextId == Save.userInfo.id || Save.matchInfo.beginUid == Save.userInfo.id
+					|| (Save.matchInfo.nextId <= 0 && uidFinish == Save.userInfo.id))
 			{
 
 				enableToGroup();
@@ -1948,6 +1949,7 @@ public class Poker extends PokerActivity
 							Save.matchInfo.startedMatch = true;
 							Save.matchInfo.nextId = -1;
 							Save.matchInfo.beginUid = -1;
+							uidFinish = -1;
 							parserPoker(resGet);
 
 						}

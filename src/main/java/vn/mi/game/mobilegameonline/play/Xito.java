@@ -1168,7 +1168,8 @@ public class Xito extends XitoActivity {
 
 			// Turn controls are enabled when the local player holds the turn or begins the round.
 			if (Save.matchInfo.nextId == Save.userInfo.id
-					|| Save.matchInfo.beginUid == Save.userInfo.id) {
+					|| Save.matchInfo.beginUid == Save.userInfo.id
+					|| (Save.matchInfo.nextId <= 0 && uidFinish == Save.userInfo.id)) {
 				enableToGroup();
 			} else {
 				disableToGroup();
@@ -1584,6 +1585,7 @@ public class Xito extends XitoActivity {
 							// over from the last round are not used.
 							Save.matchInfo.nextId = -1;
 							Save.matchInfo.beginUid = -1;
+							uidFinish = -1;
 							parserPoker(resGet, attack, getPokerAnimation);
 
 							final int length = Save.matchInfo.getNumPlayer();
