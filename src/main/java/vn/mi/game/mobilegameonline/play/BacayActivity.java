@@ -49,11 +49,12 @@ public abstract class BacayActivity extends GameActivity {
 					String card = resGetpoker.getCard();
 					String[] cards = card.split("#");
 					MatchInfo.myCard = new Vector<Integer>();
+					Save.matchInfo.player[Save.matchInfo.pos].numHand = 0;
 					
 					// lấy ra cards
 					for (int i=0;i<cards.length;i++) {
-						// numHand is not reset here, so each token adds to whatever count the seat
-						// already had; myNumCard copies the result.
+						// numHand is reset before the loop, so each token adds to a count that
+						// starts at zero; myNumCard copies the result.
 						Save.matchInfo.player[Save.matchInfo.pos].numHand++;
 						// An unparseable token is stored as 0 so the list keeps one entry per
 						// token, e.g. "12#x#40" gives [12, 0, 40].
@@ -267,8 +268,10 @@ public abstract class BacayActivity extends GameActivity {
 										}
 									}
 									
-									result[j].setVisibility(View.VISIBLE);
-									result[j].setBackgroundResource(ImageId.pokerImageId[k]);
+									if(k<ImageId.pokerId.length){
+										result[j].setVisibility(View.VISIBLE);
+										result[j].setBackgroundResource(ImageId.pokerImageId[k]);
+									}
 									
 								}
 								

@@ -46,10 +46,11 @@ public abstract class PokerActivity extends GameActivity {
 					final String delims = "#";
 					String[] tokens = cards.split(delims);
 					MatchInfo.myCard = new Vector<Integer>();
+					Save.matchInfo.player[Save.matchInfo.pos].numHand = 0;
 					int count = 0;
 					for (int i = 0; i < tokens.length; i++) {
-						// numHand is added to, not reset, once per token; myNumCard copies the
-						// resulting total.
+						// numHand is reset before the loop and added to once per token; myNumCard
+						// copies the resulting total.
 						Save.matchInfo.player[Save.matchInfo.pos].numHand++;
 						try {
 							MatchInfo.myCard

@@ -60,6 +60,7 @@ public abstract class XitoActivity extends GameActivity {
 																	// nguoi dang
 																	// choi
 					Save.matchInfo.player[Save.matchInfo.pos].cardRemoveds = new Vector<Integer>();
+					Save.matchInfo.player[Save.matchInfo.pos].numHand = 0;
 					for (int i = 0; i < str.length; i++) {
 						Save.matchInfo.player[Save.matchInfo.pos].numHand++;
 						try {
