@@ -556,6 +556,7 @@ public class BaiSam extends BaiSamActivity {
 						try {
 							modeKick = Integer.valueOf(v.getContentDescription()
 									.toString());
+							mode = WAIT_0;
 							alert(
 									"Đuổi",
 									"Bạn có thực sự muốn đuổi \""
@@ -883,8 +884,8 @@ public class BaiSam extends BaiSamActivity {
 			rejectSave = new Object[reject.length];
 			getPokerAnimationSave = new Object[getPokerAnimation.length];
 			attackGroupSave = new Object[attackGroup.length];
-			standardView(textcardGroup, textcardGroupSave);
 		}
+		standardView(textcardGroup, textcardGroupSave);
 		standardView(attackAnimation, attackAnimationSave);
 		standardView(playGroup, playGroupSave);
 		standardView(cardGroup, cardGroupSave);
@@ -1300,9 +1301,9 @@ public class BaiSam extends BaiSamActivity {
 						(LinearLayout) progress[i], 20000L);
 				arcCounDownTimer.start();
 				// beginUid is consumed here, so the next refresh follows nextId.
+				uidFinish = Save.matchInfo.beginUid;
 				Save.matchInfo.beginUid = -1;
 
-				uidFinish = Save.matchInfo.beginUid;
 				existProgress = true;
 			} else {
 
@@ -1316,6 +1317,8 @@ public class BaiSam extends BaiSamActivity {
 	public void finish() {
 		// Tells the server the player left and requests the desk list before closing. Failures are
 		// only logged, so the activity always finishes.
+		if (timer != null)
+			timer.cancel();
 		try {
 			resultListNote = null;
 			waitResult = false;
