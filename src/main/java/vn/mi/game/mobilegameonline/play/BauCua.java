@@ -563,6 +563,7 @@ public class BauCua extends BauCuaActivity {
 					public void onClick(View v) {
 						modeKick = Integer.valueOf(v.getContentDescription()
 								.toString());
+						mode = WAIT_0;
 						alert("Đuổi",
 								"Bạn có thực sự muốn đuổi "
 										+ Save.matchInfo.player[modeKick].userName
@@ -1567,6 +1568,17 @@ public class BauCua extends BauCuaActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (timer != null)
+			timer.cancel();
+		if (timerTask != null)
+			timerTask.cancel();
+		if (arcCounDownTimer != null)
+			arcCounDownTimer.cancel();
+		super.onDestroy();
 	}
 
 	@Override
