@@ -1222,6 +1222,8 @@ public class CoTuong extends GameActivity
 			DeskList.requestDeskList();
 		}
 		catch(Exception e){e.printStackTrace();}
+		if (arcCounDownTimer != null)
+			arcCounDownTimer.cancel();
 		super.finish();
 	}
 
@@ -1563,7 +1565,7 @@ public class CoTuong extends GameActivity
 									mPanel.setMessage("Bấm xin chơi để được chơi!");
 									mPanel.resetBoard();
 								}
-								else
+								else if(Save.matchInfo.roomOwnerId == idCancel)
 								{
 									adv("Bàn chơi bị hủy vì chủ bàn đã thoát khỏi bàn!", false);
 									Log.v(TAG, "Hủy");
@@ -1745,16 +1747,15 @@ public class CoTuong extends GameActivity
 				{
 					BINAcceptDrawResponse resDrawAccept = BINAcceptDrawResponse.parseFrom(binaryResponse.getData());
 
-					// Money is updated before the code is checked, so a failed accept still
-					// overwrites both balances.
-					long acceptOwnerMoney = resDrawAccept.getOwnerMoney();
-					long acceptPlayerMoney = resDrawAccept.getPlayerMoney();	
-					Player owner = Save.matchInfo.getPlayerFromID(mPanel.player[0].id);
-					Player player = Save.matchInfo.getPlayerFromID(mPanel.player[1].id);
-					owner.money = acceptOwnerMoney;
-					player.money = acceptPlayerMoney;
+					// Money is updated only after the code is checked.
 					if(resDrawAccept.getCode())
 					{
+						long acceptOwnerMoney = resDrawAccept.getOwnerMoney();
+						long acceptPlayerMoney = resDrawAccept.getPlayerMoney();	
+						Player owner = Save.matchInfo.getPlayerFromID(mPanel.player[0].id);
+						Player player = Save.matchInfo.getPlayerFromID(mPanel.player[1].id);
+						owner.money = acceptOwnerMoney;
+						player.money = acceptPlayerMoney;
 						SoundMan.playSound(SoundMan.SOUND_END_MATCH);
 						adv("Đồng ý hòa ván!",false);
 						mPanel.setMyTurn(false);
