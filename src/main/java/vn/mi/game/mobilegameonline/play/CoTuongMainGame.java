@@ -251,7 +251,7 @@ public class CoTuongMainGame extends SurfaceView implements SurfaceHolder.Callba
         // isYesSelect is cleared as soon as the highlight has been drawn, so it shows for a single
         // frame after each selection or move.
         if (isYesSelect) {
-            paint.setColor(0x00CC00);
+            paint.setColor(0xFF00CC00);
             gScreen.drawCircle(cursorx - WID / 2, cursory - WID / 2, WID, paint);
             isYesSelect = false;
         }
@@ -544,7 +544,7 @@ public class CoTuongMainGame extends SurfaceView implements SurfaceHolder.Callba
         float x = 0;
         float y = 0;
         float wideBg = bgTile.getWidth();
-        float heightBg = bgTile.getWidth();
+        float heightBg = bgTile.getHeight();
         // The tile is repeated column by column across the whole canvas. y goes back to 0 at the
         // start of each column.
         while (x < g.getWidth()) {
@@ -829,6 +829,7 @@ public class CoTuongMainGame extends SurfaceView implements SurfaceHolder.Callba
                         setMessage("Đợi đối thủ đi!");
                         board.move(aMove);
                         Log.v(tag, "Move!!!");
+                        isChecking = false;
                         if (board.isCheckingBlk()) {
                             activity.adv("Chiếu tướng!", false);
                             isChecking = true;
