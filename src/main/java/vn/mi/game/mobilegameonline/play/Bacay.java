@@ -1405,6 +1405,8 @@ public class Bacay extends BacayActivity{
 	 */
 	@Override
 	public void finish() {
+		if (arcCounDownTimer != null)
+			arcCounDownTimer.cancel();
 		try {
 			Save.matchInfo.startedMatch = false;
 			Save.sendJSONObject(BusinessMessage.CancelMatch(Save.userInfo.id, Save.matchInfo.matchId));

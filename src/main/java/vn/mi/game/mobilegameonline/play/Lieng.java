@@ -714,7 +714,7 @@ public class Lieng extends LiengActivity {
 			for (int i = 0; i < deleteUser.length; i++) {
 				// Only occupied seats other than the player's own get a visible kick button.
 				if (Save.matchInfo.pos != i
-						&& account[i].getText().toString() != "") {
+						&& !account[i].getText().toString().equals("")) {
 					deleteUser[i].setVisibility(View.VISIBLE);
 				}
 			}
@@ -1451,7 +1451,7 @@ public class Lieng extends LiengActivity {
 				}
 				arcCounDownTimer = new ArcCounDownTimer(Lieng.this, (LinearLayout) progress[i], 20000);
 				arcCounDownTimer.start();
-				uidFinish = Save.matchInfo.beginUid;
+				uidFinish = Save.matchInfo.player[i].id;
 				existProgress = true;
 			} else {
 				progressGroup[i].setVisibility(View.GONE);
@@ -1463,6 +1463,9 @@ public class Lieng extends LiengActivity {
 	@Override
 	public void finish() {
 		try {
+			if(arcCounDownTimer != null) {
+				arcCounDownTimer.cancel();
+			}
 
 			// startedMatch is cleared before the cancel is sent. An exception here or below is
 			// caught, and super.finish still runs.

@@ -1774,6 +1774,8 @@ public class Poker extends PokerActivity
 	@Override
 	public void finish()
 	{
+		if (arcCounDownTimer != null)
+			arcCounDownTimer.cancel();
 		try
 		{
 			// The cancel request and the desk list refresh come before super.finish. Their

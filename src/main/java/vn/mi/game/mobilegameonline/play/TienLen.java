@@ -1354,6 +1354,8 @@ public class TienLen extends TienLenActivity {
 	public void finish() {
 		// Tells the server the player left and refreshes the desk list. Errors are swallowed so
 		// super.finish() still runs.
+		if (arcCounDownTimer != null)
+			arcCounDownTimer.cancel();
 		try {
 			waitResult = false;
 			resultListNote = null;

@@ -1512,6 +1512,8 @@ public class Xito extends XitoActivity {
 
 	@Override
 	public void finish() {
+		if (arcCounDownTimer != null)
+			arcCounDownTimer.cancel();
 		try {
 			Save.matchInfo.startedMatch = false;
 			Save.sendJSONObject(BusinessMessage.CancelMatch(Save.userInfo.id,
