@@ -180,9 +180,8 @@ public abstract class LiengActivity extends GameActivity {
 		try {
 			if(resEnd.hasNewOwner()) {
 				Save.matchInfo.roomOwnerId = resEnd.getNewOwner();
-				// isOwner is only ever set here, never cleared.
-				if(Save.matchInfo.roomOwnerId == Save.matchInfo.player[Save.matchInfo.pos].id)
-					Save.matchInfo.isOwner = true;
+				// isOwner follows whether the local user is the new owner.
+				Save.matchInfo.isOwner = (Save.matchInfo.roomOwnerId == Save.matchInfo.player[Save.matchInfo.pos].id);
 			}
 			/*
 			 * hien thi ket qua
