@@ -308,6 +308,9 @@ public class Phom extends PhomActivity {
 	@Override
 	public void onDestroy(){
 		super.onDestroy();
+		if (time != null) {
+			time.cancel();
+		}
 		if (binGuiPhom != null) {
 			binGuiPhom.removeAllElements();
 			binGuiPhom = null;
@@ -675,6 +678,7 @@ public class Phom extends PhomActivity {
 					public void onClick(View v) {
 						try {
 							modeKick = Integer.valueOf(v.getContentDescription().toString());
+							mode = WAIT_0;
 							alert("Đuổi", "Bạn có thực sự muốn đuổi \"" + Save.matchInfo.player[modeKick].userName + "\" không?", Phom.this, true);
 						} catch (Exception e) {
 							e.printStackTrace();
