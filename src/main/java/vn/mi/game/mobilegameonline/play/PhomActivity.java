@@ -72,7 +72,7 @@ public abstract class PhomActivity extends GameActivity {
 					Save.matchInfo.beginUid = -1l;
 				}
 				
-				// A fresh deal is always counted as 13 cards, whatever the card string holds.
+				// A fresh deal is counted as 13 cards unless the card string gives the hand.
 				Save.matchInfo.myNumCard = 13;
 				Save.matchInfo.player[Save.matchInfo.pos].numHand = Save.matchInfo.myNumCard;
 				if(resGetPoker.hasCard()) {
@@ -89,6 +89,8 @@ public abstract class PhomActivity extends GameActivity {
 							e.printStackTrace();
 						}
 					}
+					Save.matchInfo.myNumCard = MatchInfo.myCard.size();
+					Save.matchInfo.player[Save.matchInfo.pos].numHand = Save.matchInfo.myNumCard;
 				}
 				if(resGetPoker.hasMatchNum()) {
 					Save.matchInfo.matchNum = resGetPoker.getMatchNum();
@@ -497,7 +499,7 @@ public abstract class PhomActivity extends GameActivity {
 			}
 			long finalUid = 0;
 			Vector<BINPlayer> list = resEnd.getPlayerList();
-			resultListNote = new String[list.size()];
+			resultListNote = new String[Save.matchInfo.getNumPlayer()];
 			int i=0;
 			for(i=0;i<list.size();i++) {
 				BINPlayer player = list.get(i);
@@ -616,7 +618,7 @@ public abstract class PhomActivity extends GameActivity {
 				
 				
 							
-				if(perfectType>0 && Save.userInfo.id == finalUid) {						
+				if(perfectType>0 && Save.userInfo.id == finalUid && Save.matchInfo.player[i].id == finalUid) {						
 					SoundMan.playSound(SoundMan.SOUND_PHOM_U);
 				}else if(Save.matchInfo.player[i].id == Save.userInfo.id) {
 					// 1000 points is the Móm result, which gets its own sound and note text.
@@ -704,6 +706,7 @@ public abstract class PhomActivity extends GameActivity {
 									Save.matchInfo.player[j].downCard.removeAllElements();
 								}
 								Save.matchInfo.player[j].downCarded = true;
+								int downCardBefore = Save.matchInfo.player[j].downCard.size();
 								for(int i=0;i<sCard.length;i++) {	
 									String[] strNames = sCard[i].split("#");
 									for(int t=0;t<strNames.length;t++) {	
@@ -742,9 +745,9 @@ public abstract class PhomActivity extends GameActivity {
 								if(Save.matchInfo.cards != null && Save.matchInfo.cards.length > 0){															
 									if(j == Save.matchInfo.pos){
 										Player player = Save.matchInfo.player[j];					
-										// numHand drops by the whole downCard size, not only by
-										// the cards in this packet.
-										player.numHand-=Save.matchInfo.player[Save.matchInfo.pos].downCard.size();	
+										// numHand drops by the cards this packet added to
+										// downCard.
+										player.numHand-=Save.matchInfo.player[Save.matchInfo.pos].downCard.size() - downCardBefore;	
 										Save.matchInfo.myNumCard = Save.matchInfo.player[Save.matchInfo.pos].numHand;
 										if(Save.matchInfo.player[Save.matchInfo.pos].downCard !=null){
 											Vector<Integer> card = new Vector<Integer>();
@@ -873,7 +876,7 @@ public abstract class PhomActivity extends GameActivity {
 						if(t[j] < 0)
 							break;							
 					}	
-					if(t[0] >=0)
+					if(t[t.length-1] != null && t[t.length-1] >= 0)
 						list_Phom.add(t);		
 				}
 			}
