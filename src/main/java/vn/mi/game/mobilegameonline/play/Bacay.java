@@ -564,6 +564,7 @@ public class Bacay extends BacayActivity{
 				deleteUser[i].setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						modeKick = Integer.valueOf(v.getContentDescription().toString());
+						mode = WAIT_0;
 						alert("Đuổi", "Bạn có thực sự muốn đuổi \"" + Save.matchInfo.player[modeKick].userName + "\" không?",
 								Bacay.this, true);
 					}

@@ -582,6 +582,7 @@ public class Lieng extends LiengActivity {
 						try {
 							modeKick = Integer.valueOf(v.getContentDescription()
 									.toString());
+							mode = WAIT_0;
 							// modeKick is set before the dialog opens. The actual kick happens in
 							// OKListenerCurrent when OK is pressed.
 							alert("Đuổi", "Bạn có thực sự muốn đuổi " + 

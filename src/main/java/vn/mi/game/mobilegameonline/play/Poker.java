@@ -657,6 +657,7 @@ public class Poker extends PokerActivity
 						// The button's description holds the seat index into matchInfo.player. The
 						// kick itself is sent only when the dialog is confirmed.
 						modeKick = Integer.valueOf(v.getContentDescription().toString());
+						mode = WAIT_0;
 						alert("Đuổi", "Bạn có thực sự muốn đuổi \"" + Save.matchInfo.player[modeKick].userName + "\" không?", Poker.this, true);
 
 					}
@@ -1759,7 +1760,7 @@ public class Poker extends PokerActivity
 				}
 				arcCounDownTimer = new ArcCounDownTimer(this, (LinearLayout) progress[i], 20000L);
 				arcCounDownTimer.start();
-				uidFinish = Save.matchInfo.beginUid;
+				uidFinish = Save.matchInfo.player[i].id;
 				existProgress = true;
 
 			}

@@ -620,6 +620,7 @@ public class Xito extends XitoActivity {
 						try {
 							modeKick = Integer.valueOf(v
 									.getContentDescription().toString());
+							mode = WAIT_0;
 							alert("Đuổi",
 									"Bạn có thực sự muốn đuổi \""
 											+ Save.matchInfo.player[modeKick].userName
