@@ -313,8 +313,10 @@ public abstract class LiengActivity extends GameActivity {
 									if(ImageId.pokerId[k] == Save.matchInfo.player[j].cardType)
 										break;
 								}
-								result[j].setVisibility(View.VISIBLE);
-								result[j].setBackgroundResource(ImageId.pokerImageId[k]);
+								if(k < ImageId.pokerId.length) {
+									result[j].setVisibility(View.VISIBLE);
+									result[j].setBackgroundResource(ImageId.pokerImageId[k]);
+								}
 							}
 							if(temp.hasFocusCards()) {
 								String card = temp.getFocusCards();

@@ -268,8 +268,10 @@ public abstract class PokerActivity extends GameActivity {
 										count++;
 									}
 
-									result[j].setVisibility(View.VISIBLE);
-									result[j].setBackgroundResource(ImageId.pokerImageId[count]);
+									if (count < ImageId.pokerId.length) {
+										result[j].setVisibility(View.VISIBLE);
+										result[j].setBackgroundResource(ImageId.pokerImageId[count]);
+									}
 
 								}
 								if (playerInfo.hasFocusCards()) {

@@ -413,8 +413,10 @@ public abstract class XitoActivity extends GameActivity {
 											break;
 										}
 									}
-									result[k].setVisibility(View.VISIBLE);
-									result[k].setBackgroundResource(ImageId.pokerImageId[index]);
+									if (index < ImageId.pokerId.length) {
+										result[k].setVisibility(View.VISIBLE);
+										result[k].setBackgroundResource(ImageId.pokerImageId[index]);
+									}
 								}
 								if (item.hasFocusCards()) {
 									String str = item.getFocusCards();// info
