@@ -1,9 +1,11 @@
 package vn.mi.game.mobilegameonline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -87,12 +89,15 @@ public class TableTest extends AppTest {
 	public void ownerKicksTheOpponentAndCannotStartAlone() {
 		TienLen t = table("an", 1, 0, TienLen.class);
 		String other = text(t, R.id.tienlenname2);
+		click(t, R.id.tienlenexit);
+		tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE));
 		click(t, R.id.tienlenkick);
 		assertTrue(shown(t, R.id.tienlendeleteuser2));
 		click(t, R.id.tienlendeleteuser2);
 		assertEquals("Bạn có thực sự muốn đuổi " + other + " không?", lastAlert());
 		confirmed();
 		waitFor("seat emptied", () -> text(t, R.id.tienlenname2).isEmpty());
+		assertFalse("the cancelled exit stays cancelled", t.isFinishing());
 		click(t, R.id.tienlenready);
 		assertEquals("Bạn không thể bắt đầu ván khi chưa có người cùng tham gia", ShadowToast.getTextOfLatestToast());
 	}

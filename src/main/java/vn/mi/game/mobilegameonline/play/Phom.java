@@ -1972,10 +1972,9 @@ public class Phom extends PhomActivity {
 				}
 				time = new ArcCounDownTimer(this, progress[i], 40000);
 				time.start();
-				// beginUid is used once. Clearing it means the next refresh follows nextId, and it
-				// also leaves uidFinish at -1 in this branch.
-				Save.matchInfo.beginUid = -1;
+				// beginUid is used once. Clearing it means the next refresh follows nextId.
 				uidFinish = Save.matchInfo.beginUid;
+				Save.matchInfo.beginUid = -1;
 				existProgress = true;
 				if(i == Save.matchInfo.pos){
 					setAttackable(true);

@@ -591,6 +591,7 @@ public class TienLen extends TienLenActivity {
 							// Records which seat the confirm dialog refers to. OKListenerCurrent
 							// sends the kick when it sees modeKick != -1.
 							modeKick = Integer.valueOf(v.getContentDescription().toString());
+							mode = 0;
 							alert("Đuổi", "Bạn có thực sự muốn đuổi " + Save.matchInfo.player[modeKick].userName + " không?", TienLen.this, true);
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -1341,8 +1342,8 @@ public class TienLen extends TienLenActivity {
 				existProgress = true;
 				// beginUid is used only once, so a later redraw does not restart the timer on the
 				// starting player.
-				Save.matchInfo.beginUid = -1;
 				uidFinish = Save.matchInfo.beginUid;
+				Save.matchInfo.beginUid = -1;
 			} else {
 				progressGroup[i].setVisibility(View.GONE);
 				progress[i].setVisibility(View.GONE);
@@ -1541,7 +1542,7 @@ public class TienLen extends TienLenActivity {
 				}
 					break;
 				case 1114: // end match
-					if (!Save.matchInfo.player[0].isObserve) {
+					if (!Save.matchInfo.player[Save.matchInfo.pos].isObserve) {
 						Save.incNumPlayCount(this);
 					}
 					BINEndMatchResponse resEnd = BINEndMatchResponse.parseFrom(binaryResponse.getData());
