@@ -337,9 +337,8 @@ public abstract class BaiSamActivity extends GameActivity {
 				}
 			if (resEnd.hasNewOwner()) {
 				Save.matchInfo.roomOwnerId = resEnd.getNewOwner();
-				// isOwner is only ever set to true here, never back to false.
-				if (Save.matchInfo.roomOwnerId == Save.matchInfo.player[Save.matchInfo.pos].id)
-					Save.matchInfo.isOwner = true;
+				// isOwner follows whether the local seat is the new owner.
+				Save.matchInfo.isOwner = Save.matchInfo.roomOwnerId == Save.matchInfo.player[Save.matchInfo.pos].id;
 
 			}
 

@@ -557,9 +557,7 @@ public abstract class PhomActivity extends GameActivity {
 		
 			if(resEnd.hasNewOwner()) {
 				Save.matchInfo.roomOwnerId = resEnd.getNewOwner();
-				if(Save.matchInfo.roomOwnerId == Save.matchInfo.player[Save.matchInfo.pos].id) {
-					Save.matchInfo.isOwner = true;
-				}
+				Save.matchInfo.isOwner = Save.matchInfo.roomOwnerId == Save.matchInfo.player[Save.matchInfo.pos].id;
 			}
 			/*****Update Level********/
 			for(i=0;i<Save.matchInfo.getNumPlayer();i++) {					

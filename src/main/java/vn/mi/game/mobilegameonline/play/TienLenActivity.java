@@ -357,10 +357,8 @@ public boolean parserMatchEnd(final BINEndMatchResponse resEnd,ViewGroup[] playe
 				//chuyen quyen chu' phong' cho thang khac
 				if(resEnd.hasNewOwner()) {
 					Save.matchInfo.roomOwnerId = resEnd.getNewOwner();
-					if(Save.matchInfo.roomOwnerId == Save.matchInfo.player[Save.matchInfo.pos].id) {
-						// Only ever set to true here. Losing ownership does not clear it.
-						Save.matchInfo.isOwner = true;
-					}
+					// Set true when the local seat becomes owner, false when ownership passes to another player.
+					Save.matchInfo.isOwner = Save.matchInfo.roomOwnerId == Save.matchInfo.player[Save.matchInfo.pos].id;
 				}
 				
 				resultListNote = null;
@@ -390,10 +388,10 @@ public boolean parserMatchEnd(final BINEndMatchResponse resEnd,ViewGroup[] playe
 						}
 					});
 					// Both arrays are sized from the cash list. The loop reads resultList.get(i)
-					// up to that size, and a shorter result list throws into the catch below.
+					// up to that size or the result list size, whichever is smaller.
 					resultListNote = new String[listcash.size()];
 					long[] resultUserId = new long[listcash.size()];
-					for(int i = 0; i < listcash.size();i++) {
+					for(int i = 0; i < listcash.size() && i < resultList.size();i++) {
 						BINResultList t = resultList.get(i);
 						if(t.hasNote()) {
 							// replaceAll takes regexes. "Mi" becomes the coin text, and commas and
