@@ -696,7 +696,7 @@ public class Xito extends XitoActivity {
 			kick.setText(R.string.title_ingame_huy);
 			for (int i = 0; i < deleteUser.length; i++) {
 				if (Save.matchInfo.pos != i
-						&& account[i].getText().toString() != "") {
+						&& !account[i].getText().toString().equals("")) {
 					deleteUser[i].setVisibility(View.VISIBLE);
 				}
 			}
@@ -1501,8 +1501,8 @@ public class Xito extends XitoActivity {
 				arcCounDownTimer.start();
 				// beginUid is cleared once its timer starts, so the round-start countdown runs
 				// only once; later refreshes go by nextId.
-				Save.matchInfo.beginUid = -1;
 				uidFinish = Save.matchInfo.beginUid;
+				Save.matchInfo.beginUid = -1;
 				existProgress = true;
 			} else {
 				progressGroup[i].setVisibility(View.GONE);
