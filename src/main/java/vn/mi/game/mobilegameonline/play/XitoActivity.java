@@ -628,10 +628,7 @@ public abstract class XitoActivity extends GameActivity {
 			if (resEnd.hasNewOwner()) {
 				Save.matchInfo.roomOwnerId = resEnd.getNewOwner();// id nguoi
 																	// choi
-				if (Save.matchInfo.roomOwnerId == Save.matchInfo.player[Save.matchInfo.pos].id) {
-					Save.matchInfo.isOwner = true;
-
-				}
+				Save.matchInfo.isOwner = Save.matchInfo.roomOwnerId == Save.matchInfo.player[Save.matchInfo.pos].id;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
