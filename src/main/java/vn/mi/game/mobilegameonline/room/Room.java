@@ -318,8 +318,8 @@ public class Room extends MyActivity {
                         }
                         break;
                     case 1101:
-                        // The loop ends here whenever invites are disabled, so a 1105 join or any
-                        // other message later in the same batch is never handled.
+                        // When invites are disabled only this message is skipped, so a 1105 join or
+                        // any other message later in the same batch is still handled.
                         if (Save.isEnableInvite()) {
                             BINInviteResponse resInvite = BINInviteResponse.parseFrom(p.getData());
                             if (resInvite.getCode()) {
@@ -329,9 +329,6 @@ public class Room extends MyActivity {
                                     inviteGroup.setVisibility(View.VISIBLE);
                                 }
                             }
-                        } else {
-                            // invites disabled: stop handling the remaining messages
-                            return;
                         }
                         break;
                     case 1102:
