@@ -95,6 +95,8 @@ public class MusicService extends AsyncTask<Void, Void, Void>{
 			player.release();
 			player = null;
 		}
+		TelephonyManager TelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyMgr.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
         
 	 }
 }
