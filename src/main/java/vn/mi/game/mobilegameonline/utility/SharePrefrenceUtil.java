@@ -133,8 +133,11 @@ public class SharePrefrenceUtil {
         try
         {
             BufferedWriter writer = new BufferedWriter(new FileWriter(logFile));
-            writer.write(value);
-            writer.close();
+            try {
+                writer.write(value);
+            } finally {
+                writer.close();
+            }
         }
         catch (IOException e)
         {
