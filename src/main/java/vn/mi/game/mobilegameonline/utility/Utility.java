@@ -275,9 +275,8 @@ public static void freeMem(String mark) {
 	        	while((index = buffer.indexOf(emoticonsText)) != -1)
 	        	{
 	        		spannable.setSpan(new ImageSpan(context, ImageId.emoId[idIndex]),
-	        				index == 1 ? 0 : index,
-	        				index == 1 ? emoticonsText.length() + 1
-	        				: emoticonsText.length() + index,
+	        				index,
+	        				emoticonsText.length() + index,
 	        				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
@@ -357,7 +356,7 @@ public static void freeMem(String mark) {
     public static String md5(final String s) {
         try {
         	MessageDigest digest = MessageDigest.getInstance("MD5");
-            digest.update(s.getBytes(), 0, s.length());
+            digest.update(s.getBytes());
             // The signum of 1 keeps the number positive so the hex has no minus sign. Returns ""
             // if MD5 is unavailable.
             String hash = new BigInteger(1, digest.digest()).toString(16);
@@ -381,8 +380,8 @@ public static void freeMem(String mark) {
 						List<ScanResult> scanResults = wifi.getScanResults();
 						for (ScanResult scanResult : scanResults) {
 							if (scanResult.BSSID.equals(wifi.getConnectionInfo().getBSSID())) {
-								int level = WifiManager.calculateSignalLevel(wifi.getConnectionInfo().getRssi(), scanResult.level);
-								int value = level * 100 / scanResult.level;
+								int level = WifiManager.calculateSignalLevel(wifi.getConnectionInfo().getRssi(), 5);
+								int value = level * 100 / 4;
 								if (value >= 100) {
 									return 4;
 								} else if (value >= 75) {
