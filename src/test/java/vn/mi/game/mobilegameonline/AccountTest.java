@@ -30,7 +30,7 @@ import vn.mi.game.mobilegameonline.home.UserScreen;
 import vn.mi.game.mobilegameonline.utility.Save;
 import vn.mi.game.mobilegameonline.utility.Utility;
 
-/** Jobs 30-34 and 38: profile, account update, level, avatars, top players, announcements. */
+/** Profile, account update, level, avatars, top players, announcements. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTest {
 

@@ -255,7 +255,7 @@ public abstract class AppTest {
 		return "";
 	}
 
-	/** Another user's phone: a second client on a raw socket, framing requests as protocol.md says. */
+	/** Another user's phone: a second client on a raw socket, framing requests as the app does. */
 	public static class Peer implements Closeable {
 		final Socket socket;
 		final DataInputStream in;

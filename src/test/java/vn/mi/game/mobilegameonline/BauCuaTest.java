@@ -26,7 +26,7 @@ import vn.mi.game.mobilegameonline.play.BauCua;
 import vn.mi.game.mobilegameonline.room.Room;
 import vn.mi.game.mobilegameonline.utility.Utility;
 
-/** Job 28: Bầu cua (10), reached by an invitation from a Bầu cua table. */
+/** Bầu cua (10), reached by an invitation from a Bầu cua table. */
 @RunWith(RobolectricTestRunner.class)
 public class BauCuaTest extends AppTest {
 	/** binh owns the table and keeps the bank: his own bet is refused, the user's are relayed to him; each die that shows a piece pays its bets once */

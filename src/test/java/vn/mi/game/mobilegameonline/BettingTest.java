@@ -30,7 +30,7 @@ import vn.mi.game.mobilegameonline.play.Xito;
 import vn.mi.game.mobilegameonline.utility.Save;
 import vn.mi.game.mobilegameonline.utility.Utility;
 
-/** Job 27: rounds of Poker, Xi to, Lieng and Ba cay at the first table of the 100 room, against the stand-in's player. */
+/** Rounds of Poker, Xi to, Lieng and Ba cay at the first table of the 100 room, against the stand-in's player. */
 @RunWith(RobolectricTestRunner.class)
 public class BettingTest extends AppTest {
 	private static final int XITO = 4, POKER = 5, LIENG = 6, BACAY = 8;

@@ -25,7 +25,7 @@ import vn.mi.game.mobilegameonline.home.SuKien;
 
 @RunWith(RobolectricTestRunner.class)
 public class BlogTest extends AppTest {
-	/** Job 50: a new post is listed; opened, it shows with its comments; a comment shows at once and is kept; an emoticon goes into the comment. */
+	/** A new post is listed; opened, it shows with its comments; a comment shows at once and is kept; an emoticon goes into the comment. */
 	@Test
 	public void postOpenAndComment() {
 		login("an", "pw1");
@@ -57,7 +57,7 @@ public class BlogTest extends AppTest {
 		assertEquals("hi", text(again.getAdapter().getView(1, null, again), R.id.content));
 	}
 
-	/** Job 51: the event's top list, its first player in the banner; a friend request from a player's panel; a forum button. */
+	/** The event's top list, its first player in the banner; a friend request from a player's panel; a forum button. */
 	@Test
 	public void eventTopAndFriendRequest() {
 		server.accounts.create("binh", "pw2").level = 5;

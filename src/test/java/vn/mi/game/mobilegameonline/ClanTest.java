@@ -36,7 +36,7 @@ import vn.mi.game.mobilegameonline.utility.Utility;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClanTest extends AppTest {
-	/** Job 47: no clan yet; create "Rong" (fee 50 000); donate; level up; update the tag; quit. */
+	/** No clan yet; create "Rong" (fee 50 000); donate; level up; update the tag; quit. */
 	@Test
 	public void ownClanFromCreateToQuit() {
 		ClanHome home = loginWithClan("an", "Rong");
@@ -66,7 +66,7 @@ public class ClanTest extends AppTest {
 		assertEquals(View.GONE, again.findViewById(R.id.clanInfoGroup).getVisibility());
 	}
 
-	/** Job 48: binh asks from his phone and an accepts him (clan_apply_owner); chi finds the clan (list_clan), asks, sees the request (clan_apply_member) and takes it back. */
+	/** Binh asks from his phone and an accepts him (clan_apply_owner); chi finds the clan (list_clan), asks, sees the request (clan_apply_member) and takes it back. */
 	@Test
 	public void requestsToJoinAClan() throws Exception {
 		server.accounts.create("binh", "pw2");
@@ -99,7 +99,7 @@ public class ClanTest extends AppTest {
 		waitOnPhone("request taken back", () -> requestsAt(clanId) == 0);
 	}
 
-	/** Job 48: the owner's list of his clan's invitations (clan_invite_owner): "Từ chối" on binh's row takes the invitation back. */
+	/** The owner's list of his clan's invitations (clan_invite_owner): "Từ chối" on binh's row takes the invitation back. */
 	@Test
 	public void ownerTakesBackAnInvitation() throws Exception {
 		int binh = server.accounts.create("binh", "pw2").uid;
@@ -114,7 +114,7 @@ public class ClanTest extends AppTest {
 		waitOnPhone("invitation taken back", () -> invitationsTo(binh) == 0);
 	}
 
-	/** Job 49: the member list and the wall, from ClanHome's buttons, after a new login (HomeNew asks for my clan). */
+	/** The member list and the wall, from ClanHome's buttons, after a new login (HomeNew asks for my clan). */
 	@Test
 	public void membersAndWall() {
 		loginWithClan("an", "Rong");

@@ -31,7 +31,7 @@ import vn.mi.game.mobilegameonline.play.TienLen;
 import vn.mi.game.mobilegameonline.room.Room;
 import vn.mi.game.mobilegameonline.utility.SoundMan;
 
-/** Jobs 8-13: HomeNew's game strip, Room, Desk, joining, invitations and private chat. */
+/** HomeNew's game strip, Room, Desk, joining, invitations and private chat. */
 @RunWith(RobolectricTestRunner.class)
 public class LobbyTest extends AppTest {
 	private static final int TIENLEN = 1, PHOM = 3, COTUONG = 9;

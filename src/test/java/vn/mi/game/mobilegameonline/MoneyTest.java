@@ -34,7 +34,7 @@ import vn.mi.game.mobilegameonline.home.FriendScreen;
 import vn.mi.game.mobilegameonline.home.HomeNew;
 import vn.mi.game.mobilegameonline.utility.Utility;
 
-/** Jobs 35-37 and 39-40: friends, transfers, top-up by scratch card and SMS. */
+/** Friends, transfers, top-up by scratch card and SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest extends AppTest {
 

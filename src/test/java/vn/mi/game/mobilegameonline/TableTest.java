@@ -39,7 +39,7 @@ import vn.mi.game.mobilegameonline.utility.SoundMan;
 import vn.mi.game.mobilegameonline.utility.Utility;
 
 /**
- * Jobs at a table (14-23) on the Tien len screen: the user's seat is always the bottom one (slot 1 of
+ * At a table, on the Tien len screen: the user's seat is always the bottom one (slot 1 of
  * the layout). Grid cell 0 is an empty table (the user owns it, the stand-in seats its player);
  * cell 3 is owned by the stand-in's player.
  */
