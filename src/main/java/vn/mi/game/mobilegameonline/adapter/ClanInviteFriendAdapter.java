@@ -76,13 +76,13 @@ public class ClanInviteFriendAdapter extends BaseAdapter {
 		}
 		ImageView imageView = (ImageView) ViewHolder.get(child, R.id.table);
 		TextView content = (TextView) ViewHolder.get(child, R.id.roomMaster);
-		TextView dateView = (TextView) ViewHolder.get(child, R.id.betMoney);
+		TextView cashView = (TextView) ViewHolder.get(child, R.id.betMoney);
 		Button accept = (Button) ViewHolder
 				.get(child, R.id.inviteBtn);
 		
 		final UserInfo userInfo = list.get(position);
 		content.setText(userInfo.name);
-		dateView.setText("Tiền:" + Utility.standardMoney(userInfo.cash)
+		cashView.setText("Tiền:" + Utility.standardMoney(userInfo.cash)
 				+ Config.coinText);
 		// Other adapters relabel this button on the same invite_row layouts. The label is
 		// therefore set on every bind and not taken from the layout.

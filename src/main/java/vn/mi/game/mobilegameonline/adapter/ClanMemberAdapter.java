@@ -71,7 +71,7 @@ public class ClanMemberAdapter extends BaseAdapter {
 		}
 		ImageView imageView = (ImageView) ViewHolder.get(child, R.id.table);
 		TextView content = (TextView) ViewHolder.get(child, R.id.roomMaster);
-		TextView dateView = (TextView) ViewHolder.get(child, R.id.betMoney);
+		TextView cashView = (TextView) ViewHolder.get(child, R.id.betMoney);
 		Button accept = (Button) ViewHolder
 				.get(child, R.id.inviteBtn);
 		
@@ -86,9 +86,9 @@ public class ClanMemberAdapter extends BaseAdapter {
 		// tuocVi turns a level into a title, so level must be a valid index into it. When the
 		// table is null or empty, only the cash is shown.
 		if(Save.tuocVi!=null && Save.tuocVi.length > 0)
-			dateView.setText(Save.tuocVi[userInfo.level] + " - " +  Utility.standardMoney(userInfo.cash) + Config.coinText);
+			cashView.setText(Save.tuocVi[userInfo.level] + " - " +  Utility.standardMoney(userInfo.cash) + Config.coinText);
 		else
-			dateView.setText(Utility.standardMoney(userInfo.cash) + Config.coinText);
+			cashView.setText(Utility.standardMoney(userInfo.cash) + Config.coinText);
 		
 		accept.setText(R.string.title_invite_player_to_ingame);
 		accept.setOnClickListener(new View.OnClickListener() {

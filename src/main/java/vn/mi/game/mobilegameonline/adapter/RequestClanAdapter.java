@@ -121,15 +121,15 @@ public class RequestClanAdapter extends BaseAdapter {
                 (int) (45 * Config.DENSITY), (int) (45 * Config.DENSITY)));
         avt.setPadding(0, 0, 0, 0);
 
-        LinearLayout.LayoutParams updateButtonParams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams acceptButtonParams = new LinearLayout.LayoutParams(
                 (int) (80 * Config.DENSITY), (int) (30 * Config.DENSITY));
-        updateButtonParams.leftMargin = (int) (10 * Config.DENSITY);
-        updateButtonParams.gravity = Gravity.CENTER_VERTICAL;
+        acceptButtonParams.leftMargin = (int) (10 * Config.DENSITY);
+        acceptButtonParams.gravity = Gravity.CENTER_VERTICAL;
 
         mAcceptButton.setText("Ch\u1ea5p nh\u1eadn");
         mAcceptButton.setPadding(0, 0, 0, 0);
         mAcceptButton.setGravity(Gravity.CENTER);
-        mAcceptButton.setLayoutParams(updateButtonParams);
+        mAcceptButton.setLayoutParams(acceptButtonParams);
         mAcceptButton.setBackgroundResource(R.drawable.selectorbutton);
         // The row index is stored as text and parsed back on click, so the shared listener code
         // knows which list entry to answer.
@@ -157,13 +157,13 @@ public class RequestClanAdapter extends BaseAdapter {
             }
         });
 
-        LinearLayout.LayoutParams fireParams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams refuseButtonParams = new LinearLayout.LayoutParams(
                 (int) (80 * Config.DENSITY), (int) (30 * Config.DENSITY));
 
         mRefuseButton.setText("T\u1eeb ch\u1ed1i");
         mRefuseButton.setPadding(0, 0, 0, 0);
         mRefuseButton.setGravity(Gravity.CENTER);
-        mRefuseButton.setLayoutParams(fireParams);
+        mRefuseButton.setLayoutParams(refuseButtonParams);
         mRefuseButton.setBackgroundResource(R.drawable.selectorclandetailbutton);
         mRefuseButton.setContentDescription(String.valueOf(position));
         mRefuseButton.setOnClickListener(new View.OnClickListener() {

@@ -67,7 +67,7 @@ public class RequestInviteClanAdapter extends BaseAdapter {
         LinearLayout textLayout = new LinearLayout(mContext);
         LinearLayout layout = new LinearLayout(mContext);
         Button accept = new Button(mContext);
-        Button view = new Button(mContext);
+        Button refuse = new Button(mContext);
         // Every size is multiplied by Config.DENSITY; at a factor of 2, this 60-unit row becomes
         // 120 px tall.
         layout.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, (int) (60 * Config.DENSITY)));
@@ -141,18 +141,18 @@ public class RequestInviteClanAdapter extends BaseAdapter {
             }
         });
 
-        view.setText("Từ chối");
-        view.setTextColor(Color.WHITE);
-        view.setPadding(0, 0, 0, 0);
+        refuse.setText("Từ chối");
+        refuse.setTextColor(Color.WHITE);
+        refuse.setPadding(0, 0, 0, 0);
 
         LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(
                 (int) (80 * Config.DENSITY), (int) (30 * Config.DENSITY));
         cancelParams.leftMargin = (int) (10 * Config.DENSITY);
         cancelParams.gravity = Gravity.CENTER_VERTICAL;
-        view.setLayoutParams(cancelParams);
-        view.setBackgroundResource(R.drawable.selectorredbutton);
-        view.setContentDescription(String.valueOf(position));
-        view.setOnClickListener(new View.OnClickListener() {
+        refuse.setLayoutParams(cancelParams);
+        refuse.setBackgroundResource(R.drawable.selectorredbutton);
+        refuse.setContentDescription(String.valueOf(position));
+        refuse.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
                 int pos = Integer.valueOf(v.getContentDescription().toString());
@@ -177,7 +177,7 @@ public class RequestInviteClanAdapter extends BaseAdapter {
         // the avatar and text.
         if (list.elementAt(position).check == false) {
             layout.addView(accept);
-            layout.addView(view);
+            layout.addView(refuse);
         }
         imageView.setVisibility(View.VISIBLE);
         textLayout.setVisibility(View.VISIBLE);
@@ -208,13 +208,13 @@ public class RequestInviteClanAdapter extends BaseAdapter {
         // A player's icon falls back to avatardefault; the clan image path falls back to
         // banghoi_avatar.
         if (Save.userInfo.clan.clanId > 0) {
-            String myAvatar;
+            String avatar;
             if (Save.userInfo.clan.clanId > 0) {
-                myAvatar = list.elementAt(position).getIconUrl();
+                avatar = list.elementAt(position).getIconUrl();
             } else {
-                myAvatar = list.elementAt(position).clan.avatarPath;
+                avatar = list.elementAt(position).clan.avatarPath;
             }
-            Utility.loadImageDefault(mContext, imageView, myAvatar,
+            Utility.loadImageDefault(mContext, imageView, avatar,
                     R.drawable.avatardefault);
         } else {
             Utility.loadImageDefault(mContext, imageView, list.elementAt(position).clan.avatarPath,

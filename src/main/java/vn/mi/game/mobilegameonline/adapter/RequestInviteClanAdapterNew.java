@@ -71,7 +71,7 @@ public class RequestInviteClanAdapterNew extends BaseAdapter {
 		LinearLayout textLayout = new LinearLayout(mContext);
 		LinearLayout layout = new LinearLayout(mContext);
 		Button accept = new Button(mContext);
-		Button view = new Button(mContext);
+		Button refuse = new Button(mContext);
 		layout.setLayoutParams(new AbsListView.LayoutParams(
 				LayoutParams.MATCH_PARENT, (int) (60
 						* Config.DENSITY)));
@@ -147,19 +147,19 @@ public class RequestInviteClanAdapterNew extends BaseAdapter {
 			}
 		});
 
-		view.setText("Từ chối");
-		view.setTextSize(13);
-		view.setTextColor(Color.WHITE);
-		view.setPadding(0, 0, 0, 0);
+		refuse.setText("Từ chối");
+		refuse.setTextSize(13);
+		refuse.setTextColor(Color.WHITE);
+		refuse.setPadding(0, 0, 0, 0);
 
 		LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(
 				(int) (70 * Config.DENSITY), (int) (30 * Config.DENSITY));
 		cancelParams.leftMargin = (int) (10 * Config.DENSITY);
 		cancelParams.gravity = Gravity.CENTER_VERTICAL;
-		view.setLayoutParams(cancelParams);
-		view.setBackgroundResource(R.drawable.selectorredbutton);
-		view.setContentDescription(String.valueOf(position));
-		view.setOnClickListener(new View.OnClickListener() {
+		refuse.setLayoutParams(cancelParams);
+		refuse.setBackgroundResource(R.drawable.selectorredbutton);
+		refuse.setContentDescription(String.valueOf(position));
+		refuse.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 				int pos = Integer.valueOf(v.getContentDescription().toString());
@@ -184,7 +184,7 @@ public class RequestInviteClanAdapterNew extends BaseAdapter {
 		// Only rows whose check is false get the two action buttons.
 		if (list.elementAt(position).check == false) {
 			layout.addView(accept);
-			layout.addView(view);
+			layout.addView(refuse);
 		}
 		imageView.setVisibility(View.VISIBLE);
 		textLayout.setVisibility(View.VISIBLE);
@@ -224,13 +224,13 @@ public class RequestInviteClanAdapterNew extends BaseAdapter {
 					+ String.valueOf(date.getYear() + 1900));
 		}
 		if (Save.userInfo.clan.clanId > 0) {
-			String myAvatar;
+			String avatar;
 			if (Save.userInfo.clan.clanId > 0) {
-				myAvatar = list.elementAt(position).getIconUrl();
+				avatar = list.elementAt(position).getIconUrl();
 			} else {
-				myAvatar = list.elementAt(position).clan.avatarPath;
+				avatar = list.elementAt(position).clan.avatarPath;
 			}
-			Utility.loadImageDefault(mContext, imageView, myAvatar,
+			Utility.loadImageDefault(mContext, imageView, avatar,
 					R.drawable.avatardefault);
 		} else {
 			Utility.loadImageDefault(mContext, imageView,

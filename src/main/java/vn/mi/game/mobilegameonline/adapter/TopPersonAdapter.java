@@ -93,22 +93,22 @@ public class TopPersonAdapter extends BaseAdapter
 
 		TextView leaderNum = (TextView) ViewHolder
 				.get(convertView, R.id.leadderNum);
-		TextView countPlay = (TextView) ViewHolder
+		TextView name = (TextView) ViewHolder
 				.get(convertView, R.id.name);
-		TextView money = (TextView) ViewHolder
+		TextView level = (TextView) ViewHolder
 				.get(convertView, R.id.level);
-		TextView win = (TextView) ViewHolder.get(
+		TextView cash = (TextView) ViewHolder.get(
 				convertView, R.id.cash);
 		ImageView avarta = (ImageView) ViewHolder.get(convertView,R.id.avt);
 
 		final UserInfo localData = list.get(position);
 		// Rank is 1-based: position 0 shows "1".
 		leaderNum.setText(String.valueOf(position + 1));
-		countPlay.setText(localData.name);
+		name.setText(localData.name);
 		// localData.level is used directly as an index into Save.tuocVi, so it must lie within
 		// that array.
-		money.setText(Save.tuocVi[localData.level]);
-		win.setText(Utility.standardMoney(localData.cash) + Config.coinText);
+		level.setText(Save.tuocVi[localData.level]);
+		cash.setText(Utility.standardMoney(localData.cash) + Config.coinText);
 		Utility.loadImageDefault(mContext, avarta,
 				localData.getIconUrl(), R.drawable.avatardefault);
 

@@ -1447,11 +1447,11 @@ public class ClanHome extends MyActivity implements
     /**
      * huy adds the cancel button. Without it the dialog has only the OK button.
      */
-    public void alert(String tiltle, String sss, Activity activity,
+    public void alert(String tiltle, String message, Activity activity,
                       boolean huy) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(tiltle);
-        builder.setMessage(sss);
+        builder.setMessage(message);
         OKListenerCurrent ok = new OKListenerCurrent();
         builder.setPositiveButton("Đồng ý", ok);
         if (huy) {

@@ -566,10 +566,10 @@ boolean isDetailShow = false;
     		ex.printStackTrace();
     	}
     }
-    public void parserClanInvitationList(BINClanResponse clanInvite, Vector<UserInfo> listPerson){
+    public void parserClanInvitationList(BINClanResponse resClan, Vector<UserInfo> listPerson){
     	try{
-    	 	totalPerson = clanInvite.getTotal();
-    		Vector<BINUserInfo> listTmp = clanInvite.getUserInfoList();
+    	 	totalPerson = resClan.getTotal();
+    		Vector<BINUserInfo> listTmp = resClan.getUserInfoList();
     		long len = listTmp.size();
     		for(int i =0; i<len; i++){
     			BINUserInfo temp = listTmp.get(i);
@@ -608,12 +608,12 @@ boolean isDetailShow = false;
     		ex.printStackTrace();
     	}
     }
-    public void parserUserInvitationList(BINClanResponse clanInvite, Vector<UserInfo> listPerson){
+    public void parserUserInvitationList(BINClanResponse resClan, Vector<UserInfo> listPerson){
     	try{
-    	 	totalPerson = clanInvite.getTotal();
+    	 	totalPerson = resClan.getTotal();
     		// Each entry here is a clan, wrapped in a UserInfo whose only filled field is clan, so
     		// it fits the shared listPerson vector.
-    		Vector<BINClan> listTmp = clanInvite.getClanList();
+    		Vector<BINClan> listTmp = resClan.getClanList();
     		long len = listTmp.size();
     		for(int i =0; i<len; i++){
     			BINClan temp = listTmp.get(i);
@@ -629,11 +629,11 @@ boolean isDetailShow = false;
     		ex.printStackTrace();
     	}
     }
-    public void parserClanApplicationList(BINClanResponse clanInvite, Vector<UserInfo> listPerson){
+    public void parserClanApplicationList(BINClanResponse resClan, Vector<UserInfo> listPerson){
     	try{
         	try{
-        	 	totalPerson = clanInvite.getTotal();
-        		Vector<BINUserInfo> listTmp = clanInvite.getUserInfoList();
+        	 	totalPerson = resClan.getTotal();
+        		Vector<BINUserInfo> listTmp = resClan.getUserInfoList();
         		long len = listTmp.size();
         		for(int i =0; i<len; i++){
         			BINUserInfo temp = listTmp.get(i);
@@ -654,12 +654,12 @@ boolean isDetailShow = false;
     		ex.printStackTrace();
     	}
     }
-    public void parserUserApplicationList(BINClanResponse clanInvite, Vector<UserInfo> listPerson){
+    public void parserUserApplicationList(BINClanResponse resClan, Vector<UserInfo> listPerson){
     	try{
         	try{
-        		totalPerson = clanInvite.getTotal();
+        		totalPerson = resClan.getTotal();
         		// This is the same clan-in-UserInfo wrapping as for received invitations.
-        		Vector<BINClan> listTmp = clanInvite.getClanList();
+        		Vector<BINClan> listTmp = resClan.getClanList();
         		long len = listTmp.size();
         		for(int i =0; i<len; i++){
         			BINClan temp = listTmp.get(i);
@@ -682,9 +682,9 @@ boolean isDetailShow = false;
      * This runs when the server confirms creation. Only the ID and creation date come from the
      * response; the rest is the form input saved in createClan.
      */
-    public void parserCreateClan(BINClanResponse clanInvite){
+    public void parserCreateClan(BINClanResponse resClan){
     	try{
-			BINClan pClan = clanInvite.getClanEntity();
+			BINClan pClan = resClan.getClanEntity();
     		Save.userInfo.clan.clanId = pClan.getClanId();
 			Save.userInfo.clan.name = clanName;
 			Save.userInfo.clan.shortName = clanTag;

@@ -45,7 +45,7 @@ public class FriendList  extends MyActivity implements AdapterView.OnItemClickLi
 	ListView list;
 	FriendListAdapter adapter;
 	ProgressDialog progress;
-	Vector listAvatar;
+	Vector listFriend;
 	int position = 0;
 	int currentId = 0;
 	@Override
@@ -59,8 +59,8 @@ public class FriendList  extends MyActivity implements AdapterView.OnItemClickLi
 			exit = (Button)findViewById(R.id.friendexit);
 			list = (ListView)findViewById(R.id.friendlist);
 			Save.currentPlay = this;
-			listAvatar = new Vector();
-			adapter = new FriendListAdapter(this,listAvatar);
+			listFriend = new Vector();
+			adapter = new FriendListAdapter(this,listFriend);
 			
 			super.initChatService((ViewGroup) findViewById(R.id.parentView),new Vector(),new Vector());
 			setupListener();
@@ -69,7 +69,7 @@ public class FriendList  extends MyActivity implements AdapterView.OnItemClickLi
 			list.setAdapter(adapter);
 			list.setOnItemClickListener(this);
 			showProgress();
-			getAvarta();
+			getFriendList();
 		}
 		
 	}
@@ -77,9 +77,9 @@ public class FriendList  extends MyActivity implements AdapterView.OnItemClickLi
 	@Override
 	public void onDestroy(){
 		super.onDestroy();
-		if(listAvatar != null){
-			listAvatar.clear();
-			listAvatar = null;
+		if(listFriend != null){
+			listFriend.clear();
+			listFriend = null;
 		}
 	}
 	
@@ -99,7 +99,7 @@ public class FriendList  extends MyActivity implements AdapterView.OnItemClickLi
 	 * Requests the friend list of the logged-in user; the reply arrives as message 1203 through
 	 * alertFinish.
 	 */
-	public void getAvarta(){
+	public void getFriendList(){
 		Save.sendJSONObject(BusinessMessage.getFriendsList(Save.userInfo.id, false));
 	}
 	
@@ -109,13 +109,13 @@ public class FriendList  extends MyActivity implements AdapterView.OnItemClickLi
 	 */
 	public void buyAvartaStep1(int position){
 		this.position = position;
-		alert("Xác nhận", "Bạn có muốn mua "+ ((AvatarObject)listAvatar.elementAt(position)).description +" không?", this, true);
+		alert("Xác nhận", "Bạn có muốn mua "+ ((AvatarObject)listFriend.elementAt(position)).description +" không?", this, true);
 	}
 	
 	public void buyAvartaStep2(int position){
 		showProgress();
-		Save.sendJSONObject(BusinessMessage.BuyAvatar(Save.userInfo.id, (int)((AvatarObject)listAvatar.elementAt(position)).id));
-		currentId = (int)((AvatarObject)listAvatar.elementAt(position)).id;
+		Save.sendJSONObject(BusinessMessage.BuyAvatar(Save.userInfo.id, (int)((AvatarObject)listFriend.elementAt(position)).id));
+		currentId = (int)((AvatarObject)listFriend.elementAt(position)).id;
 	}
 	//sự kiện nút
 	public void setupListener(){
@@ -189,7 +189,7 @@ public class FriendList  extends MyActivity implements AdapterView.OnItemClickLi
 		try{
 			// Old entries are dropped first, so each 1203 reply replaces the list instead of
 			// appending to it.
-			listAvatar.removeAllElements();
+			listFriend.removeAllElements();
 			for(BINUserInfo item:(Vector<BINUserInfo>) resFriend.getFriendList()){
 				// Entries with an id of 0 or below are skipped, so row positions count only the
 				// accepted friends.
@@ -202,15 +202,15 @@ public class FriendList  extends MyActivity implements AdapterView.OnItemClickLi
 					friend.avatar = item.getAvatar();
 					friend.id = item.getId();
 					friend.online = item.getIsOnline();
-					listAvatar.add(friend);
+					listFriend.add(friend);
 				}
 				
 			}
-			// Save.listFriend now shares this same Vector, so onDestroy clearing listAvatar also
+			// Save.listFriend now shares this same Vector, so onDestroy clearing listFriend also
 			// empties the list FriendScreen indexes by position.
-			Save.listFriend = listAvatar;
+			Save.listFriend = listFriend;
 			// A fresh adapter is bound to the rebuilt list instead of the one made in onCreate.
-			adapter = new FriendListAdapter(this,listAvatar);
+			adapter = new FriendListAdapter(this,listFriend);
 			
 			list.setAdapter(adapter);
 		}catch (Exception e) {

@@ -166,7 +166,7 @@ public class Shop extends MyActivity implements AdapterView.OnItemClickListener 
 		final AvatarObject mAvatarObject = listAvatar.elementAt(position);
 
 		TextView name = (TextView) mDialog.findViewById(R.id.name);
-		TextView date = (TextView) mDialog.findViewById(R.id.cost);
+		TextView cost = (TextView) mDialog.findViewById(R.id.cost);
 		ImageView imageView = (ImageView) mDialog.findViewById(R.id.avtlist);
 		Button btnOK = (Button) mDialog.findViewById(R.id.dialogButtonOK);
 		Button btnCancel = (Button) mDialog.findViewById(R.id.dialogButtonCancel);
@@ -178,7 +178,7 @@ public class Shop extends MyActivity implements AdapterView.OnItemClickListener 
 
 		name.setText(mAvatarObject.description);
 
-		date.setText(Utility.standardMoney(mAvatarObject.cost) + " " + Config.coinText);
+		cost.setText(Utility.standardMoney(mAvatarObject.cost) + " " + Config.coinText);
 
 		Utility.loadImage(this, imageView, mAvatarObject.path);
 
