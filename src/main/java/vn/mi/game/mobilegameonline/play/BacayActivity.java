@@ -114,9 +114,9 @@ public abstract class BacayActivity extends GameActivity {
 			executeStartMatch(0, 0);
 		}
 		// clear mem
-		Utility.freeMem(PokerActivity.class.getSimpleName()+": getPoker-> ");
+		Utility.freeMem(BacayActivity.class.getSimpleName()+": getPoker-> ");
 	}	
-	abstract void executeStartMatch(final int damePos, final int who);
+	abstract void executeStartMatch(final int cardIndex, final int margin);
 	
 
 	public boolean parserMatchTurn(BINTurnResponse resTurn, Animation[] attackAnimation, TextView[] reject,
@@ -242,23 +242,23 @@ public abstract class BacayActivity extends GameActivity {
 	 */
 	public void updatePlayerList(BINTurnResponse resTurn, ImageView[] result) {
 		try {
-			Vector<BINPlayer> cashList = resTurn.getPlayerList();
+			Vector<BINPlayer> playerList = resTurn.getPlayerList();
 
-			if (cashList != null && cashList.size() > 0) {
-				for (int i = 0; i < cashList.size(); i++) {
-					BINPlayer cash = cashList.get(i);
-					long uid = cash.getId();
+			if (playerList != null && playerList.size() > 0) {
+				for (int i = 0; i < playerList.size(); i++) {
+					BINPlayer player = playerList.get(i);
+					long uid = player.getId();
 
 					int numPlayer = Save.matchInfo.getNumPlayer();
 					for (int j = 0; j < numPlayer; j++) {
 						if (Save.matchInfo.player[j].id == uid) {
-							Save.matchInfo.player[j].money = cash.getCash();
+							Save.matchInfo.player[j].money = player.getCash();
 							
 							if(j==Save.matchInfo.pos) {
 								int k=0;
 								
-								if(cash.hasCardsType()){
-									Save.matchInfo.player[j].cardType = cash.getCardsType();
+								if(player.hasCardsType()){
+									Save.matchInfo.player[j].cardType = player.getCardsType();
 									
 									// k is the position of cardType in pokerId and picks the image
 									// at the same index in pokerImageId.
@@ -275,8 +275,8 @@ public abstract class BacayActivity extends GameActivity {
 									
 								}
 								
-								if(cash.hasFocusCards()) {
-									String card = cash.getFocusCards();
+								if(player.hasFocusCards()) {
+									String card = player.getFocusCards();
 
 									if (card.length() > 0) {
 										// show bai
@@ -458,7 +458,7 @@ public abstract class BacayActivity extends GameActivity {
 			e.printStackTrace();
 		}
 		// clear mem
-		Utility.freeMem(PokerActivity.class.getSimpleName()+": endMatch-> ");
+		Utility.freeMem(BacayActivity.class.getSimpleName()+": endMatch-> ");
 		
 		// Always returns false.
 		return false;

@@ -303,15 +303,15 @@ public class BaiSam extends BaiSamActivity {
 			FrameLayout.LayoutParams params;
 			int margin = 0;
 			for (int j = 0; j < cardCount; j++) {
-				ImageView send = new ImageView(this);
+				ImageView card = new ImageView(this);
 				params = new FrameLayout.LayoutParams(sizeCard, cardHeigth);
 				params.leftMargin = margin;
 				margin += (int) (sizeCard * 0.4);
 				params.gravity = Gravity.TOP;
-				send.setLayoutParams(params);
-				send.setImageResource(ImageId.card[Save.matchInfo.cards[j] - 1]);
-				send.setScaleType(ScaleType.FIT_XY);
-				attack.addView(send);
+				card.setLayoutParams(params);
+				card.setImageResource(ImageId.card[Save.matchInfo.cards[j] - 1]);
+				card.setScaleType(ScaleType.FIT_XY);
+				attack.addView(card);
 			}
 			params = (LayoutParams) attack.getLayoutParams();
 			params.width = sizeCard + margin;
@@ -1111,7 +1111,7 @@ public class BaiSam extends BaiSamActivity {
 	}
 
 	@Override
-	public void executeStartMatch(final int count, int dex) {
+	public void executeStartMatch(final int count, int margin) {
 		if (Save.matchInfo != null && MatchInfo.myCard != null
 				&& MatchInfo.myCard.size() > 0) {
 			if (count < MatchInfo.myCard.size()) {
@@ -1125,25 +1125,25 @@ public class BaiSam extends BaiSamActivity {
 					frameChiaBai.setLayoutParams(myParam);
 					cardGroup[Save.matchInfo.pos].removeAllViews();
 				}
-				final ImageView send = new ImageView(this);
+				final ImageView card = new ImageView(this);
 				FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 						sizeCard, heigthCard);
-				params.leftMargin = dex;
+				params.leftMargin = margin;
 				params.bottomMargin = bottomMarginSpace;
 				params.gravity = Gravity.BOTTOM;
-				send.setLayoutParams(params);
-				send.setScaleType(ScaleType.FIT_XY);
-				send.setBackgroundResource(ImageId.card[MatchInfo.myCard
+				card.setLayoutParams(params);
+				card.setScaleType(ScaleType.FIT_XY);
+				card.setBackgroundResource(ImageId.card[MatchInfo.myCard
 						.elementAt(count) - 1]);
 
-				// Animation offsets are relative to the card's final place. Subtracting dex makes
+				// Animation offsets are relative to the card's final place. Subtracting margin makes
 				// every card start from the same point near the screen centre.
 				int x = Config.SCREEN_WIDTH / 2
 						- frameChiaBai.getPaddingLeft() - myCardWidth / 2;
 				int y = -(Config.SCREEN_HEIGHT / 2 - myCardHeigth / 2 - (int) (10f * Config.DENSITY));
 
 				final TranslateAnimation myCardAnimation = new TranslateAnimation(
-						x - dex, 0, y, 0);
+						x - margin, 0, y, 0);
 				// 60 ms per card, so a ten-card hand deals in about 600 ms.
 				myCardAnimation.setDuration(60);
 				myCardAnimation.setAnimationListener(new AnimationListener() {
@@ -1154,12 +1154,12 @@ public class BaiSam extends BaiSamActivity {
 					}
 
 					public void onAnimationEnd(Animation animation) {
-						executeStartMatch(count + 1, dex + CARD_SPACE);
+						executeStartMatch(count + 1, margin + CARD_SPACE);
 					}
 				});
 
-				frameChiaBai.addView(send);
-				send.setAnimation(myCardAnimation);
+				frameChiaBai.addView(card);
+				card.setAnimation(myCardAnimation);
 			} else {
 				// After the last card, the dealing frame is cleared and the real hand is drawn 60
 				// ms later.
@@ -1692,7 +1692,7 @@ public class BaiSam extends BaiSamActivity {
 			timer = new Timer();
 			timerTask = new TimerTask() {
 				public void run() {
-					updateRecSMSCount();
+					tickCountdown();
 				}
 			};
 			timer.schedule(timerTask, 0, 1000);
@@ -1700,7 +1700,7 @@ public class BaiSam extends BaiSamActivity {
 		}
 	}
 
-	void updateRecSMSCount() {
+	void tickCountdown() {
 		final TextView timeTextView = this.timeText;
 		// Timer threads must not touch views, so the update is posted to the label's UI thread.
 		// The count stops at 0.

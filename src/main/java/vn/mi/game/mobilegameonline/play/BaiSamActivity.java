@@ -34,7 +34,7 @@ import vn.mi.game.mobilegameonline.utility.Utility;
 public abstract class BaiSamActivity extends GameActivity {
 	public String[] resultListNote = null;
 	
-	public abstract void executeStartMatch(int typeMatchStart,int isNewMatch);
+	public abstract void executeStartMatch(int cardIndex, int margin);
 	
 	/**
 	 * Fields are only applied when the packet's matchId equals the current match. isNewRound and

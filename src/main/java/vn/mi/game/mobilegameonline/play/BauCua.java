@@ -1536,7 +1536,7 @@ public class BauCua extends BauCuaActivity {
 
 				@Override
 				public void run() {
-					updateRecSMSCount();
+					tickCountdown();
 				}
 			};
 			// A timer that has already been cancelled throws IllegalStateException here, and that
@@ -1547,11 +1547,11 @@ public class BauCua extends BauCuaActivity {
 
 	}
 
-	void updateRecSMSCount() {
-		final TextView numRecSMS = timeText;
+	void tickCountdown() {
+		final TextView timeTextView = timeText;
 		// The count is changed and shown on the UI thread through post, because the Timer thread
 		// must not touch views.
-		numRecSMS.post(new Runnable() {
+		timeTextView.post(new Runnable() {
 
 			@Override
 			public void run() {
@@ -1559,7 +1559,7 @@ public class BauCua extends BauCuaActivity {
 				// Held at 0 once the count runs out.
 				if (secondTime < 0)
 					secondTime = 0;
-				numRecSMS.setText(secondTime + "");
+				timeTextView.setText(secondTime + "");
 			}
 		});
 

@@ -1318,7 +1318,7 @@ public class CoTuong extends GameActivity
 				// beginId.
 				case 1112:
 				{
-					adv("Bắt đầu ván mới!", true);
+					showToast("Bắt đầu ván mới!", true);
 					SoundMan.playSound(SoundMan.SOUND_START);
 					BINGetPokerResponse resGet = BINGetPokerResponse
 							.parseFrom(binaryResponse.getData());
@@ -1528,7 +1528,7 @@ public class CoTuong extends GameActivity
 						mPanel.setMyTurn(false);
 						mPanel.setRestartMatch(true);
 						setupUserInfo();
-						adv(notice, true);
+						showToast(notice, true);
 					}
 				}
 				break;
@@ -1558,7 +1558,7 @@ public class CoTuong extends GameActivity
 							if(mPanel.checkIsPlayer())
 							{
 								//if user is player and cancel turn id is not user id
-								adv("Người chơi vừa thoát khỏi bàn!",false);
+								showToast("Người chơi vừa thoát khỏi bàn!",false);
 								if(mPanel.isObserver() && Save.matchInfo.roomOwnerId != idCancel)
 								{
 									//if user is observer and the one who left is not the owner, reset board
@@ -1567,7 +1567,7 @@ public class CoTuong extends GameActivity
 								}
 								else if(Save.matchInfo.roomOwnerId == idCancel)
 								{
-									adv("Bàn chơi bị hủy vì chủ bàn đã thoát khỏi bàn!", false);
+									showToast("Bàn chơi bị hủy vì chủ bàn đã thoát khỏi bàn!", false);
 									Log.v(TAG, "Hủy");
 									exit();
 								}
@@ -1575,7 +1575,7 @@ public class CoTuong extends GameActivity
 							else
 							{
 								//if user is the room owner and the other player left, reset the table
-								adv("Bạn chơi đã thoát khỏi bàn!", false);
+								showToast("Bạn chơi đã thoát khỏi bàn!", false);
 								mPanel.setMessage("Chờ bạn khác người vào chơi!");
 								mPanel.player[1] = new CoTuongPlayer();
 								mPanel.setMyTurn(false);
@@ -1614,7 +1614,7 @@ public class CoTuong extends GameActivity
 						String errorMsg = resCancel.getMessage();
 						popWait();
 						if (errorMsg != null) {
-							adv(errorMsg, true);
+							showToast(errorMsg, true);
 						}
 					}
 				}
@@ -1757,7 +1757,7 @@ public class CoTuong extends GameActivity
 						owner.money = acceptOwnerMoney;
 						player.money = acceptPlayerMoney;
 						SoundMan.playSound(SoundMan.SOUND_END_MATCH);
-						adv("Đồng ý hòa ván!",false);
+						showToast("Đồng ý hòa ván!",false);
 						mPanel.setMyTurn(false);
 						mPanel.setRestartMatch(true);
 						if(!mPanel.isObserver())
@@ -1796,7 +1796,7 @@ public class CoTuong extends GameActivity
 						_owner.money = ownerMoney;
 						_player.money = playerMoney;
 						String lost_player_name = resLost.getSrcName();
-						adv(lost_player_name+ " nhận thua ván này!", false);
+						showToast(lost_player_name+ " nhận thua ván này!", false);
 						mPanel.setMyTurn(false);
 						mPanel.setRestartMatch(true);
 						if(!mPanel.isObserver())
@@ -1819,7 +1819,7 @@ public class CoTuong extends GameActivity
 					else
 					{
 						String errorMsg = resLost.getMessage();
-						adv(errorMsg, true);
+						showToast(errorMsg, true);
 					}
 				}
 				break;	
@@ -1868,7 +1868,7 @@ public class CoTuong extends GameActivity
 		catch(Exception e){e.printStackTrace();}
 	}
 
-	public void adv(String content, boolean isShort) 
+	public void showToast(String content, boolean isShort) 
 	{
 		Toast toast;
 		if(isShort)

@@ -337,7 +337,7 @@ public class CoTuongMainGame extends SurfaceView implements SurfaceHolder.Callba
         if (board.isCheckingRed()) {
             isChecking = true;
             if (!isObserver()) {
-                activity.adv("Bạn đang bị chiếu tướng!", false);
+                activity.showToast("Bạn đang bị chiếu tướng!", false);
                 SoundMan.playSound(SoundMan.SOUND_COTUONG_CHIEU_TUONG);
                 messageTurn = "Bạn đang bị chiếu tướng!";
             }
@@ -815,9 +815,9 @@ public class CoTuongMainGame extends SurfaceView implements SurfaceHolder.Callba
                 if (board.isValidMove(movingFrom, tempMove.col, tempMove.row)) {
 
                     if (!board.isValidMoveKingfacingKing(movingFrom, tempMove.col, tempMove.row)) {
-                        activity.adv("Hai tướng không được đối mặt nhau!", false);
+                        activity.showToast("Hai tướng không được đối mặt nhau!", false);
                     } else if (!board.isValidMoveCheckKing(movingFrom, tempMove.col, tempMove.row)) {
-                        activity.adv("Bạn sẽ bị mất tướng!", false);
+                        activity.showToast("Bạn sẽ bị mất tướng!", false);
                     } else {
 
                         isSelect = 2;
@@ -831,7 +831,7 @@ public class CoTuongMainGame extends SurfaceView implements SurfaceHolder.Callba
                         Log.v(tag, "Move!!!");
                         isChecking = false;
                         if (board.isCheckingBlk()) {
-                            activity.adv("Chiếu tướng!", false);
+                            activity.showToast("Chiếu tướng!", false);
                             isChecking = true;
                         }
                         if (board.isCheckingRed()) {

@@ -913,9 +913,9 @@ public class Lieng extends LiengActivity {
 		}
 	}
 
-	public void chatPrivate(long uid, String name) {
+	public void chatPrivate(long uid, String message) {
 		if (Save.userInfo != null) {
-			Save.sendJSONObject(BusinessMessage.ChatPrivate(Save.userInfo.id, uid, name));
+			Save.sendJSONObject(BusinessMessage.ChatPrivate(Save.userInfo.id, uid, message));
 		}
 	}
 

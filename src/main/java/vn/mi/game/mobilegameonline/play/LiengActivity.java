@@ -174,7 +174,7 @@ public abstract class LiengActivity extends GameActivity {
 		return true;
 	}
 	
-	abstract void executeStartMatch(int mode, int flag);
+	abstract void executeStartMatch(int cardIndex, int margin);
 	
 	public boolean parserMatchEnd(BINEndMatchResponse resEnd, TextView[] resultPlay, ViewGroup []cardGroup, long uidDest, ViewGroup attack,Animation[] attackAnimation,TextView[] reject, Animation rejectAnimation, ImageView[] result, ImageView resultAll) {
 		try {

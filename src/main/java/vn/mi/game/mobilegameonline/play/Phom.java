@@ -87,7 +87,7 @@ public class Phom extends PhomActivity {
 	public static final int myCardHeigth	= (int) (70 * Config.DENSITY);
 	public static final int sizeCard		= (int) (60 * Config.DENSITY);
 	public static final int cardHeigth		= (int) (85 * Config.DENSITY);
-	ArcCounDownTimer time;
+	ArcCounDownTimer arcCounDownTimer;
 	boolean waitResult;
 
 	AnimationDrawable btnAnimation;
@@ -308,8 +308,8 @@ public class Phom extends PhomActivity {
 	@Override
 	public void onDestroy(){
 		super.onDestroy();
-		if (time != null) {
-			time.cancel();
+		if (arcCounDownTimer != null) {
+			arcCounDownTimer.cancel();
 		}
 		if (binGuiPhom != null) {
 			binGuiPhom.removeAllElements();
@@ -1158,8 +1158,8 @@ public class Phom extends PhomActivity {
 		Save.matchInfo.orderHaBai = null;
 		MatchInfo.myCard = null;
 		Save.matchInfo.startedMatch = false;
-		if (time != null) {
-			time.cancel();
+		if (arcCounDownTimer != null) {
+			arcCounDownTimer.cancel();
 		}
 		if (binGuiPhom != null) {
 			binGuiPhom.removeAllElements();
@@ -1948,11 +1948,11 @@ public class Phom extends PhomActivity {
 			// this branch.
 			if(!existProgress && Save.matchInfo.nextId == Save.matchInfo.player[i].id && Save.matchInfo.startedMatch && !waitResult){
 				progress[i].setVisibility(View.VISIBLE);
-				if (time != null){
-					time.cancel();
+				if (arcCounDownTimer != null){
+					arcCounDownTimer.cancel();
 				}
-				time = new ArcCounDownTimer(this, progress[i], 40000);
-				time.start();
+				arcCounDownTimer = new ArcCounDownTimer(this, progress[i], 40000);
+				arcCounDownTimer.start();
 				uidFinish = Save.matchInfo.nextId;
 				existProgress = true;
 				if(i == Save.matchInfo.pos){
@@ -1967,11 +1967,11 @@ public class Phom extends PhomActivity {
 			} else if (!existProgress && Save.matchInfo.beginUid == Save.matchInfo.player[i].id && 
 					Save.matchInfo.startedMatch && !waitResult) {
 				progress[i].setVisibility(View.VISIBLE);
-				if (time != null){
-					time.cancel();
+				if (arcCounDownTimer != null){
+					arcCounDownTimer.cancel();
 				}
-				time = new ArcCounDownTimer(this, progress[i], 40000);
-				time.start();
+				arcCounDownTimer = new ArcCounDownTimer(this, progress[i], 40000);
+				arcCounDownTimer.start();
 				// beginUid is used once. Clearing it means the next refresh follows nextId.
 				uidFinish = Save.matchInfo.beginUid;
 				Save.matchInfo.beginUid = -1;

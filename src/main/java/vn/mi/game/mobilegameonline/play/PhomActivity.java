@@ -42,7 +42,7 @@ public abstract class PhomActivity extends GameActivity {
 	 */
 	String resultListNote[] = null;
 	abstract void setupCardMe();
-	abstract void executeStartMatch(int i, int j);
+	abstract void executeStartMatch(int cardIndex, int margin);
 	abstract int getBackPosition(int j);
 	boolean canHaPhom = false;
 	boolean canEat = false;
@@ -334,7 +334,7 @@ public abstract class PhomActivity extends GameActivity {
 	public boolean parserMatchTurn(BINTurnResponse resTurn, ViewGroup attack, Animation[] attackAnimation, TextView[] reject, Animation rejectAnimation) {
 		try {						
 			long uid = 0;		
-			boolean rejectObject = false;
+			boolean isGiveUp = false;
 			// Cleared first, so a turn without a card field leaves cards null and the hand,
 			// discard and drawing steps below are skipped.
 			Save.matchInfo.cards = null;	
@@ -365,7 +365,7 @@ public abstract class PhomActivity extends GameActivity {
 			String cardTurn[];
 			
 			if(resTurn.hasIsGiveUp())
-				rejectObject = resTurn.getIsGiveUp();		
+				isGiveUp = resTurn.getIsGiveUp();		
 			
 			if(Save.matchInfo.matchId == resTurn.getMatchId()){
 				if(resTurn.hasNextId()) {
@@ -402,7 +402,7 @@ public abstract class PhomActivity extends GameActivity {
 					int length = Save.matchInfo.getNumPlayer();
 					for(int i=0;i<length;i++){
 						if(Save.matchInfo.player[i].id == uid){	
-							if(rejectObject){								
+							if(isGiveUp){								
 								reject[i].setText(R.string.title_ingame_reject);
 								reject[i].setVisibility(View.VISIBLE);
 								reject[i].startAnimation(rejectAnimation);
@@ -924,7 +924,7 @@ public abstract class PhomActivity extends GameActivity {
 	 public synchronized void parserCardGui(BINGuiPhomResponse resGui, ViewGroup sendCardAttack, Animation[][] sendCardAnimation) {
 		// Only one thread at a time runs this method on the activity.
 		try {			
-				int posX = -1, posY = -1;				
+				int fromPos = -1, toPos = -1;				
 				long sourceId = resGui.getUid();
 				long destId = resGui.getDstuid();
 				String strCard = resGui.getCards();
@@ -949,10 +949,10 @@ public abstract class PhomActivity extends GameActivity {
 								}
 								setupCardMe();
 							}
-							// posX is the sender's seat and posY the receiver's. The animation
+							// fromPos is the sender's seat and toPos the receiver's. The animation
 							// runs only when both are found, and uses
-							// sendCardAnimation[posX][posY].
-							posX = i;
+							// sendCardAnimation[fromPos][toPos].
+							fromPos = i;
 						}												
 						else if(Save.matchInfo.player[i].id == destId){
 							for(int j=0;j<cards.length;j++){
@@ -962,11 +962,11 @@ public abstract class PhomActivity extends GameActivity {
 									Save.matchInfo.player[i].downCard.add(cards[j]);		
 								}
 							}
-							posY = i;
+							toPos = i;
 						}
 					}
 					if(cards!=null && cards.length>0) {
-						if(posX >= 0&&posY >= 0){
+						if(fromPos >= 0&&toPos >= 0){
 							sendCardAttack.removeAllViews();
 							int marginLeft = 0;
 							for(int j=0;j<cards.length;j++) {
@@ -985,7 +985,7 @@ public abstract class PhomActivity extends GameActivity {
 							FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) sendCardAttack.getLayoutParams();
 							lp.width = Phom.sizeCard + marginLeft;
 							sendCardAttack.setLayoutParams(lp);
-							sendCardAttack.startAnimation(sendCardAnimation[posX][posY]);						
+							sendCardAttack.startAnimation(sendCardAnimation[fromPos][toPos]);						
 						}
 						
 					}

@@ -986,8 +986,8 @@ public class Poker extends PokerActivity
 			{
 				// A raise is the current call amount plus betLevel minimum bets. With minTo 200,
 				// minBet 100 and betLevel 2 this sends 400.
-				long turn = Save.matchInfo.minTo + (int) (Save.matchInfo.minBet * value);
-				Save.sendJSONObject(BusinessMessage.PokerTurn(Save.userInfo.id, Save.matchInfo.matchId, turn, false));
+				long betAmount = Save.matchInfo.minTo + (int) (Save.matchInfo.minBet * value);
+				Save.sendJSONObject(BusinessMessage.PokerTurn(Save.userInfo.id, Save.matchInfo.matchId, betAmount, false));
 			}
 		}
 		catch (Exception e)
@@ -1209,10 +1209,10 @@ public class Poker extends PokerActivity
 			for (i = size - numPoker; i < size; i++)
 			{
 				cardPlay = new ImageView(Poker.this);
-				FrameLayout.LayoutParams imageView = new FrameLayout.LayoutParams(myCardWidth, myCardHeigth);
-				imageView.leftMargin = width;
-				imageView.gravity = Gravity.TOP;
-				cardPlay.setLayoutParams(imageView);
+				FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(myCardWidth, myCardHeigth);
+				params.leftMargin = width;
+				params.gravity = Gravity.TOP;
+				cardPlay.setLayoutParams(params);
 				width += CARD_SPACE;
 				if (Save.matchInfo.player[Save.matchInfo.pos].cardType >= 0 && Save.matchInfo.player[Save.matchInfo.pos].downCard != null
 						&& Save.matchInfo.player[Save.matchInfo.pos].downCard.size() > 0)
@@ -1622,11 +1622,11 @@ public class Poker extends PokerActivity
 							ImageView image = new ImageView(Poker.this);
 							// Opponent cards are 35 x 50 dp and are offset by 15 dp each. Two
 							// cards give a margin of 30 dp and a group width of 65 dp.
-							FrameLayout.LayoutParams imageView = new FrameLayout.LayoutParams((int) (35 * Config.DENSITY), (int) (50 * Config.DENSITY));
-							imageView.leftMargin = margin;
+							FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (35 * Config.DENSITY), (int) (50 * Config.DENSITY));
+							params.leftMargin = margin;
 							margin += (int) (15 * Config.DENSITY);
-							imageView.gravity = Gravity.TOP;
-							image.setLayoutParams(imageView);
+							params.gravity = Gravity.TOP;
+							image.setLayoutParams(params);
 							// Opponents' faces are shown only while results are displayed, and
 							// only for players who did not fold. Otherwise the card back is drawn.
 							if (waitResult && !Save.matchInfo.player[i].isFold)

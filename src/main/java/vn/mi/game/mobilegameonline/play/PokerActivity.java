@@ -497,6 +497,6 @@ public abstract class PokerActivity extends GameActivity {
 	
 	abstract void setupCardPreview();
 	
-	abstract void executeStartMatch(int numOld, int numDown);
+	abstract void executeStartMatch(int cardIndex, int margin);
 	
 }

@@ -40,7 +40,7 @@ public abstract class TienLenActivity extends GameActivity  {
 	/**
 	 * Called by parserPoker with (0, 0) once the local hand holds at least one card.
 	 */
-	abstract void executeStartMatch(int myCardReceived, int myNumHand);
+	abstract void executeStartMatch(int cardIndex, int margin);
 	
 	public void parserPoker(BINGetPokerResponse resGetpoker,ViewGroup[] attack,Animation[] pickAnimation) {
 		// Set before the match id check, so a deal for another match still marks a new round.
@@ -107,7 +107,7 @@ public abstract class TienLenActivity extends GameActivity  {
 	 */
 	public boolean parserMatchTurn(BINTurnResponse resTurn,ViewGroup attack,Animation[] attackAnimation,TextView[] reject,Animation rejectAnimation) {
 			try {
-				long destinationUser = 0;
+				long turnUid = 0;
 				// Read before isNewRound is overwritten further down, so the sound reflects the
 				// round state before this turn.
 				boolean tempIsNewround = Save.matchInfo.isNewRound;
@@ -115,7 +115,7 @@ public abstract class TienLenActivity extends GameActivity  {
 				// Stays null when the turn carries no card field, which skips both hand deduction
 				// and drawing.
 				Save.matchInfo.cards = null;
-				boolean finishOrder = resTurn.getIsGiveUp();
+				boolean isGiveUp = resTurn.getIsGiveUp();
 				if(Save.matchInfo.matchId == resTurn.getMatchId()) {
 					// xac dinh nguoi danh tiep
 					Save.matchInfo.nextId = resTurn.hasNextId() ? resTurn.getNextId():-1;
@@ -177,7 +177,7 @@ public abstract class TienLenActivity extends GameActivity  {
 						}
 	
 					}else {
-						if(finishOrder) {
+						if(isGiveUp) {
 							SoundMan.playSound(SoundMan.SOUND_TIENLEN_BOQUA);
 						}else {
 							if(tempIsNewround) {
@@ -210,12 +210,12 @@ public abstract class TienLenActivity extends GameActivity  {
 					
 					//xac dinh ai danh
 					if(resTurn.hasUid()) {
-						destinationUser = resTurn.getUid();
+						turnUid = resTurn.getUid();
 						int playerCount = Save.matchInfo.getNumPlayer();
 						for(int i = 0; i < playerCount; i++) {
-							if(Save.matchInfo.player[i].id == destinationUser) {
+							if(Save.matchInfo.player[i].id == turnUid) {
 								
-								if(finishOrder) {
+								if(isGiveUp) {
 									reject[i].setText("Bỏ lượt");
 									reject[i].setVisibility(View.VISIBLE);
 									reject[i].startAnimation(rejectAnimation);
@@ -259,10 +259,10 @@ public abstract class TienLenActivity extends GameActivity  {
 						
 					
 					//danh`
-					if(Save.matchInfo.cards != null&&!finishOrder) {					
+					if(Save.matchInfo.cards != null&&!isGiveUp) {					
 					int cardCount = Save.matchInfo.cards.length;
 					for(int i = 0; i < playerCount; i++) {
-						if(Save.matchInfo.player[i].id == destinationUser) {
+						if(Save.matchInfo.player[i].id == turnUid) {
 							attack.removeAllViews();
 							int cardShift = 0;
 							
@@ -291,7 +291,7 @@ public abstract class TienLenActivity extends GameActivity  {
 					}
 					}else {
 						//thang danh neu vong moi
-						if(finishOrder) {
+						if(isGiveUp) {
 							// In a two-player match, a pass that gives the turn to the local user
 							// clears the table.
 							if(Save.matchInfo.nextId == Save.userInfo.id && Save.matchInfo.numPlayer == 2) {
@@ -302,7 +302,7 @@ public abstract class TienLenActivity extends GameActivity  {
 					}
 				}
 				Utility.freeMem(TAG+": Turn-> ");
-				if(destinationUser != 0 && destinationUser == Save.userInfo.id) {
+				if(turnUid != 0 && turnUid == Save.userInfo.id) {
 					return true;
 				}
 				return false;
@@ -315,7 +315,7 @@ public abstract class TienLenActivity extends GameActivity  {
 /**
  * Returns true only when the outId player was found and deleted. Returns false on any exception.
  */
-public boolean parserMatchEnd(final BINEndMatchResponse resEnd,ViewGroup[] player,long toUid,ViewGroup attack,Animation[] attackAnimation) {
+public boolean parserMatchEnd(final BINEndMatchResponse resEnd,ViewGroup[] cardGroup,long toUid,ViewGroup attack,Animation[] attackAnimation) {
 			int playerCount = Save.matchInfo.getNumPlayer();
 			try {
 				boolean isEndGame2Player = false;

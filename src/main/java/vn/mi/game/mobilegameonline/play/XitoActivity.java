@@ -204,12 +204,12 @@ public abstract class XitoActivity extends GameActivity {
 												.size() >= 2
 										&& Save.matchInfo.player[k].cardRemoveds
 												.elementAt(0) == card) {
-									int mid1 = Save.matchInfo.player[k].cardRemoveds
+									int secondCard = Save.matchInfo.player[k].cardRemoveds
 											.elementAt(1);
 									Save.matchInfo.player[k].cardRemoveds
 											.removeAllElements();
 									Save.matchInfo.player[k].cardRemoveds
-											.add(mid1);
+											.add(secondCard);
 									Save.matchInfo.player[k].cardRemoveds
 											.add(card);
 								}
