@@ -93,7 +93,7 @@ public class ProcessMessageLogin {
 
                 loadConfig(value, c);
             } else {                 
-                loadConfig(value = BINLoadConfigurationResponse
+                loadConfig(BINLoadConfigurationResponse
                         .parseFrom(Base64.decode(SharePrefrenceUtil.getConfigData(c),
                                 Base64.DEFAULT)),c);
                 }

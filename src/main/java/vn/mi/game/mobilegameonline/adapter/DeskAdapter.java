@@ -37,7 +37,6 @@ public class DeskAdapter extends BaseAdapter {
 	 */
 	public void refreshDeskInfo(DeskInfo[] deskInfo){
 		if(deskInfo!=null && deskInfo.length > 0){
-			list = null;
 			list = deskInfo;
 			this.notifyDataSetChanged();
 		}

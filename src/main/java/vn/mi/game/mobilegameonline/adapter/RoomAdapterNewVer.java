@@ -71,7 +71,7 @@ public class RoomAdapterNewVer extends ArrayAdapter<RoomObject> {
 		// status is shown as a value out of 100, and the progress bar takes its truncated int
 		// value.
 		betTextView.setText(localEntity.status + "/100");
-		roomStatus.setProgress((int) localEntity.status);
+		roomStatus.setProgress(localEntity.status);
 		return convertView;
 	}
 }

@@ -807,7 +807,6 @@ public class ClanHome extends MyActivity implements
             // after the first pass, so wherever both passes set the same view, this one decides.
             if (Save.userInfo.clan.clanId > 0) {
 
-                ClanInfo own = Save.userInfo.clan;
                 findViewById(R.id.clanhomememberGroup).setVisibility(
                         View.VISIBLE);
                 findViewById(R.id.clanhomewallGroup).setVisibility(

@@ -368,7 +368,6 @@ boolean isDetailShow = false;
     	list.setVisibility(View.VISIBLE);
     	clanInfo.setVisibility(View.GONE);
     	listMore.setVisibility(View.GONE);
-    	long idClan = Save.userInfo.clan.clanId;
     } 
     /**
      * The activity registered in Save.currentPlay refreshes its clan panel before this one closes.

@@ -189,7 +189,7 @@ public class Blog extends MyActivity implements AdapterView.OnItemClickListener 
             item.setImageResource(ImageId.emoId[i]);
             item.setBackgroundColor(Color.TRANSPARENT);
             item.setScaleType(ScaleType.FIT_XY);
-            item.setContentDescription(ImageId.mEmoticonsText[i] + "");
+            item.setContentDescription(ImageId.mEmoticonsText[i]);
             item.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
                     String content = v.getContentDescription().toString();

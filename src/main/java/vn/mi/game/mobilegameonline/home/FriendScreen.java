@@ -125,7 +125,7 @@ public class FriendScreen  extends MyActivity {
 		userUserName.setText(Save.listFriend.elementAt(position).name);
 		userMoney.setText(Utility.standardMoney(Save.listFriend.elementAt(position).cash)+Config.coinText);
 		// The level is used as an index into Save.tuocVi, so it must fall within that array.
-		userLevel.setText(Save.tuocVi[(int)Save.listFriend.elementAt(position).level]);
+		userLevel.setText(Save.tuocVi[Save.listFriend.elementAt(position).level]);
 		userPlaysNum.setText(String.valueOf(Save.listFriend.elementAt(position).playsNumber));
 		// When the friend's avatar equals the user's own, the image URL comes from Save.userInfo
 		// instead of the friend entry.

@@ -560,7 +560,6 @@ public class HomeNew extends MyActivity {
      * cancelled. The only way out is the update button, which finishes the activity.
      */
     private void notifyUpdate(String ver, final String url, boolean forceUpdate) {
-        final String mUrl = url;
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setTitle("Cập nhật");
         dialog.setMessage("Đã có phiên bản " + ver + ", bạn có muốn cập nhật?");
@@ -574,7 +573,7 @@ public class HomeNew extends MyActivity {
                 try {
                     // If the given link can't be opened, the Play Store page for this package is
                     // tried instead. The activity finishes either way.
-                    Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(mUrl));
+                    Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                     startActivity(localIntent);
                 } catch (Exception e) {
                     Intent localIntent = new Intent("android.intent.action.VIEW",

@@ -257,7 +257,7 @@ public class SuKien extends MyActivity implements AdapterView.OnItemClickListene
             listPerson.removeAllElements();
             long length = listItem.size();
             for (int i = 0; i < length; i++) {
-                item = (BINUserInfo) listItem.get(i);
+                item = listItem.get(i);
                 person = new UserInfo();
                 person.id = item.getId();
                 person.name = item.getName();

@@ -294,7 +294,7 @@ public class TopPerson extends MyActivity implements AdapterView.OnItemClickList
             Vector<BINUserInfo> listItem = resTop.getPlayerList();
             listPerson.removeAllElements();
             for (int i = 0, length = listItem.size(); i < length; i++) {
-                item = (BINUserInfo) listItem.elementAt(i);
+                item = listItem.elementAt(i);
                 person = new UserInfo();
                 person.id = item.getId();
                 person.name = item.getName();

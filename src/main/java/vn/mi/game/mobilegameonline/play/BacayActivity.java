@@ -36,7 +36,7 @@ public abstract class BacayActivity extends GameActivity {
 				Save.matchInfo.orderId = new long[orderList.size()];
 				
 				for(int i=0;i<orderList.size();i++) {
-					Save.matchInfo.orderId[i] = (long)orderList.elementAt(i);
+					Save.matchInfo.orderId[i] = orderList.elementAt(i);
 				}
 				
 				if(resGetpoker.hasBeginId()) {

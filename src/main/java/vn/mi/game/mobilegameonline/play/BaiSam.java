@@ -1115,8 +1115,6 @@ public class BaiSam extends BaiSamActivity {
 		if (Save.matchInfo != null && MatchInfo.myCard != null
 				&& MatchInfo.myCard.size() > 0) {
 			if (count < MatchInfo.myCard.size()) {
-				int sizeCard = myCardWidth;
-				int heigthCard = myCardHeigth;
 				if (count == 0) {
 					FrameLayout.LayoutParams myParam = new FrameLayout.LayoutParams(
 							ViewGroup.LayoutParams.MATCH_PARENT,
@@ -1127,7 +1125,7 @@ public class BaiSam extends BaiSamActivity {
 				}
 				final ImageView card = new ImageView(this);
 				FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-						sizeCard, heigthCard);
+						myCardWidth, myCardHeigth);
 				params.leftMargin = margin;
 				params.bottomMargin = bottomMarginSpace;
 				params.gravity = Gravity.BOTTOM;

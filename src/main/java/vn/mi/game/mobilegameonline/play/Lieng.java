@@ -1290,11 +1290,11 @@ public class Lieng extends LiengActivity {
 				// Each card starts near the screen center. Subtracting margin makes every card fly
 				// from the same point. For example, 720 / 2 - 0 - 100 / 2 = 310, so a card at
 				// margin 200 starts 110px to the right.
-				int fromXDelta = ((int) (Config.SCREEN_WIDTH / 2 - frameChiaBai
-						.getPaddingLeft() - myCardWidth / 2));
+				int fromXDelta = Config.SCREEN_WIDTH / 2 - frameChiaBai
+						.getPaddingLeft() - myCardWidth / 2;
 				// Negative, so the card starts above its final place, near mid-screen.
-				int fromYDelta = -((int) (Config.SCREEN_HEIGHT / 2
-						- myCardHeigth / 2 - (int) (10 * Config.DENSITY)));
+				int fromYDelta = -(Config.SCREEN_HEIGHT / 2
+						- myCardHeigth / 2 - (int) (10 * Config.DENSITY));
 				TranslateAnimation myCardAnimation = new TranslateAnimation(
 						fromXDelta - margin, 0, fromYDelta, 0);
 				myCardAnimation.setDuration(60);

@@ -382,8 +382,8 @@ public boolean parserMatchEnd(final BINEndMatchResponse resEnd,ViewGroup[] cardG
 					Collections.sort(resultList, new Comparator<BINResultList>() {
 						@Override
 						public int compare(BINResultList arg0, BINResultList arg1) {
-							Long e1 = (Long)arg0.getMoney();
-							Long e2 = (Long)arg1.getMoney();
+							Long e1 = arg0.getMoney();
+							Long e2 = arg1.getMoney();
 							return e2.compareTo(e1);
 						}
 					});

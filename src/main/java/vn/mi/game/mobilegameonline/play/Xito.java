@@ -729,8 +729,7 @@ public class Xito extends XitoActivity {
 			// Holds "id;name", which the chatPrivate listener splits apart.
 			chatPrivate
 					.setContentDescription(String
-							.valueOf(String
-									.valueOf(Save.matchInfo.player[pos].id))
+							.valueOf(Save.matchInfo.player[pos].id)
 							+ ";" + Save.matchInfo.player[pos].userName);
 			userName.setText(Save.matchInfo.player[pos].userName);
 			userLevel.setText(Save.tuocVi[Save.matchInfo.player[pos].level]);

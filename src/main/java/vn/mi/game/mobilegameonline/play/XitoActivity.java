@@ -43,7 +43,7 @@ public abstract class XitoActivity extends GameActivity {
 				Vector<Integer> order = resGetpoker.getOrderList();
 				Save.matchInfo.orderId = new long[order.size()];
 				for (int i = 0; i < order.size(); i++) {
-					Save.matchInfo.orderId[i] = (long) order.elementAt(i)
+					Save.matchInfo.orderId[i] = order.elementAt(i)
 							.intValue();
 				}
 				if (resGetpoker.hasBeginId()) {

@@ -124,12 +124,10 @@ public static void freeMem(String mark) {
    }
 	
 	public static String convertTimeToString(long convertTime, long currentTime) {
-		long date = convertTime;
-		long currenTime = currentTime;
 		String convertedDate = null;
 		// Both times are in milliseconds. Months count as 30 days and years as 360, and only the
 		// largest non-zero unit is shown; 90061 s gives "1 ngày trước".
-		long diff = (currenTime - date) / 1000;// seconds
+		long diff = (currentTime - convertTime) / 1000;// seconds
 		long year = diff / (12 * 30 * 24 * 60 * 60);
 		diff -= (year * (12 * 30 * 24 * 60 * 60));
 		long month = diff / (30 * 24 * 60 * 60);
@@ -359,8 +357,7 @@ public static void freeMem(String mark) {
             digest.update(s.getBytes());
             // The signum of 1 keeps the number positive so the hex has no minus sign. Returns ""
             // if MD5 is unavailable.
-            String hash = new BigInteger(1, digest.digest()).toString(16);
-            return hash;
+            return new BigInteger(1, digest.digest()).toString(16);
 
         } catch (Exception e) {
         	e.printStackTrace();
