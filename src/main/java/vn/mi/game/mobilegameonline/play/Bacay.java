@@ -435,7 +435,7 @@ public class Bacay extends BacayActivity{
 
 				@Override
 				public void onAnimationEnd(Animation _animation) {
-					modeWait = 0;
+					modeWait = WAIT_0;
 				}
 			});
 		}

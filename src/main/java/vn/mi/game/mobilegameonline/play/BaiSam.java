@@ -399,7 +399,7 @@ public class BaiSam extends BaiSamActivity {
 				}
 
 				public void onAnimationEnd(Animation _animation) {
-					modeWait = 0;
+					modeWait = WAIT_0;
 				}
 			});
 			getPokerAnimation[i].setAnimationListener(new AnimationListener() {

@@ -1796,7 +1796,7 @@ public class Lieng extends LiengActivity {
 				switch (mode) {
 				case START_MATCH:
 					// Only START_MATCH resets mode. EXIT leaves the screen anyway.
-					mode = 0;
+					mode = WAIT_0;
 					Save.sendJSONObject(BusinessMessage.start(Save.userInfo.id, Save.matchInfo.matchId));
 					break;
 				case EXIT:

@@ -2363,7 +2363,7 @@ public class Phom extends PhomActivity {
 			}
 			switch (mode) {
 			case START_MATCH:
-				mode = 0;
+				mode = WAIT_0;
 				Save.sendJSONObject(BusinessMessage.start(Save.userInfo.id, Save.matchInfo.matchId));
 				break;
 			case EXIT:

@@ -47,7 +47,7 @@ public class MusicService extends AsyncTask<Void, Void, Void>{
 					SoundMan.setted= true;
 					SoundMan.soundOn = false;
 				}
-		    } else if (state == 0) {    
+		    } else if (state == TelephonyManager.CALL_STATE_IDLE) {    
 		    	SoundMan.soundOn = SoundMan.lastSoundState ;
 				SoundMan.setted = false;
 			} 
