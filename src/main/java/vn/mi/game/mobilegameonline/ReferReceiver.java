@@ -19,30 +19,30 @@ public class ReferReceiver extends BroadcastReceiver {
         // stored.
         if (intent.getAction().equals("com.android.vending.INSTALL_REFERRER")) { 
             if (!SharePrefrenceUtil.hasCPRef(context)) {
-                String getRef = "";
+                String referrer = "";
                 try {
-                    getRef = intent.getExtras().getString("referrer");
+                    referrer = intent.getExtras().getString("referrer");
                     // Referrers that mention facebook or are longer than 30 characters are all
                     // recorded as "facebook".
-                    if (getRef.contains("facebook") || getRef.length() > 30) {
-                        getRef = "facebook";
+                    if (referrer.contains("facebook") || referrer.length() > 30) {
+                        referrer = "facebook";
                     }
                     
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // A missing extra or referrer leaves getRef empty or null. Nothing is stored then,
+                // A missing extra or referrer leaves referrer empty or null. Nothing is stored then,
                 // but the event below is still sent, so a later broadcast can send it again.
-                if (!TextUtils.isEmpty(getRef)) {
-                    Config.CP = getRef;
-                    SharePrefrenceUtil.setCPRef(getRef, context);
+                if (!TextUtils.isEmpty(referrer)) {
+                    Config.CP = referrer;
+                    SharePrefrenceUtil.setCPRef(referrer, context);
                 }
                 Tracker tracker = GoogleAnalytics.getInstance(context)
                         .getTracker("UA-00000000-0");
 
                 tracker.send(MapBuilder
                         .createEvent("InstallRefferer", "FromGooglePlay",
-                                getRef, // Event label
+                                referrer, // Event label
                                 null) // Event value
                         .build());
             }

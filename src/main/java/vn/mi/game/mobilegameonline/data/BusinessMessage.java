@@ -176,29 +176,29 @@ public class BusinessMessage {
     }
 
     public static JSONObject shareFacebookSuccess() {
-        JSONObject aCharge = new JSONObject();
+        JSONObject object = new JSONObject();
         try {
             // Same mid as chargeCard. Only action 3 is sent, with no uid or card fields.
-            aCharge.put("mid", 1601);
-            aCharge.put("action", 3);
+            object.put("mid", 1601);
+            object.put("action", 3);
         } catch (Exception e) {
             e.printStackTrace();
-            aCharge = null;
+            object = null;
         }
-        return aCharge;
+        return object;
     }
 
     public static JSONObject KickOutUser(long uid, long matchId) {
-        JSONObject buyAvatar = new JSONObject();
+        JSONObject object = new JSONObject();
         try {
-            buyAvatar.put("mid", 1117);
-            buyAvatar.put("uid", uid);
-            buyAvatar.put("match_id", matchId);
+            object.put("mid", 1117);
+            object.put("uid", uid);
+            object.put("match_id", matchId);
         } catch (Exception e) {
             e.printStackTrace();
-            buyAvatar = null;
+            object = null;
         }
-        return buyAvatar;
+        return object;
     }
 
     public static JSONObject getFriendsList(long uid, boolean forInvite) {
@@ -228,29 +228,29 @@ public class BusinessMessage {
     }
 
     public static JSONObject removeFriend(long uid, long uidFriends) {
-        JSONObject addfriend = new JSONObject();
+        JSONObject object = new JSONObject();
         try {
-            addfriend.put("mid", 1205);
-            addfriend.put("uid", uid);
-            addfriend.put("friend_uid", uidFriends);
+            object.put("mid", 1205);
+            object.put("uid", uid);
+            object.put("friend_uid", uidFriends);
         } catch (Exception e) {
             e.printStackTrace();
-            addfriend = null;
+            object = null;
         }
-        return addfriend;
+        return object;
     }
 
     public static JSONObject BuyLevel(long uid, int level) {
-        JSONObject buyAvatar = new JSONObject();
+        JSONObject object = new JSONObject();
         try {
-            buyAvatar.put("mid", 1401);
-            buyAvatar.put("uid", uid);
-            buyAvatar.put("level", level);
+            object.put("mid", 1401);
+            object.put("uid", uid);
+            object.put("level", level);
         } catch (Exception e) {
             e.printStackTrace();
-            buyAvatar = null;
+            object = null;
         }
-        return buyAvatar;
+        return object;
     }
 
     public static JSONObject getAvatarList(int start, int length) {
@@ -442,15 +442,15 @@ public class BusinessMessage {
     }
 
     public static JSONObject pingServer() {
-        JSONObject getPostList;
+        JSONObject object;
         try {
-            getPostList = new JSONObject();
-            getPostList.put("mid", 1120);
+            object = new JSONObject();
+            object.put("mid", 1120);
         } catch (Throwable t) {
             t.printStackTrace();
-            getPostList = null;
+            object = null;
         }
-        return getPostList;
+        return object;
     }
 
     public static JSONObject pingReConnectServer(long timeout) {
@@ -598,15 +598,15 @@ public class BusinessMessage {
     }
 
     public static JSONObject logOut() {
-        JSONObject gettop;
+        JSONObject object;
         try {
-            gettop = new JSONObject();
-            gettop.put("mid", 1505);
+            object = new JSONObject();
+            object.put("mid", 1505);
         } catch (Exception e) {
             // Failures are not printed, so the caller only sees null.
-            gettop = null;
+            object = null;
         }
-        return gettop;
+        return object;
     }
 
     public static JSONObject RestartMatch(long uid, long matchID) {
@@ -700,15 +700,15 @@ public class BusinessMessage {
     }
 
     public static JSONObject getRoomMoney() {
-        JSONObject searchRoomByName;
+        JSONObject object;
         try {
-            searchRoomByName = new JSONObject();
-            searchRoomByName.put("mid", 1211);
+            object = new JSONObject();
+            object.put("mid", 1211);
         } catch (Throwable t) {
             t.printStackTrace();
-            searchRoomByName = null;
+            object = null;
         }
-        return searchRoomByName;
+        return object;
     }
 
     public static JSONObject getHelp() {
@@ -865,15 +865,15 @@ public class BusinessMessage {
     }
 
     public static JSONObject getOfflineMessage() {
-        JSONObject getPostList;
+        JSONObject object;
         try {
-            getPostList = new JSONObject();
-            getPostList.put("mid", 1504);
+            object = new JSONObject();
+            object.put("mid", 1504);
         } catch (Throwable t) {
             t.printStackTrace();
-            getPostList = null;
+            object = null;
         }
-        return getPostList;
+        return object;
     }
 
     public static JSONObject joinPlayer(long matchid) {
@@ -1065,6 +1065,9 @@ public class BusinessMessage {
         return object;
     }
 
+    /**
+     * getRickests, getBestPlaying and getmostPlaying send only their mid: 1207, 1208 and 1209.
+     */
     public static JSONObject getRickests() {
         JSONObject rickest;
         try {
@@ -1078,39 +1081,39 @@ public class BusinessMessage {
     }
 
     public static JSONObject getTopSuKien() {
-        JSONObject rickest;
+        JSONObject object;
         try {
-            rickest = new JSONObject();
-            rickest.put("mid", 1703);
+            object = new JSONObject();
+            object.put("mid", 1703);
         } catch (Throwable t) {
             t.printStackTrace();
-            rickest = null;
+            object = null;
         }
-        return rickest;
+        return object;
     }
 
     public static JSONObject getmostPlaying() {
-        JSONObject rickest;
+        JSONObject object;
         try {
-            rickest = new JSONObject();
-            rickest.put("mid", 1209);
+            object = new JSONObject();
+            object.put("mid", 1209);
         } catch (Throwable t) {
             t.printStackTrace();
-            rickest = null;
+            object = null;
         }
-        return rickest;
+        return object;
     }
 
     public static JSONObject getBestPlaying() {
-        JSONObject rickest;
+        JSONObject object;
         try {
-            rickest = new JSONObject();
-            rickest.put("mid", 1208);
+            object = new JSONObject();
+            object.put("mid", 1208);
         } catch (Throwable t) {
             t.printStackTrace();
-            rickest = null;
+            object = null;
         }
-        return rickest;
+        return object;
     }
 
     public static JSONObject PokerTurn(long uid, long matchID, long money, boolean isFold) {
@@ -1294,9 +1297,6 @@ public class BusinessMessage {
         return object;
     }
 
-    /**
-     * getRickests, getBestPlaying and getmostPlaying send only their mid: 1207, 1208 and 1209.
-     */
     public static JSONObject getMyClan() {
         JSONObject request;
         try {

@@ -46,22 +46,22 @@ public class FeedBackUtils {
 	 */
 	public static String getPlayerInfo(String gametype, String table_id,
 			Player[] players, String extra) {
-		JSONObject jsDeviceInfo = new JSONObject();
+		JSONObject jsPlayerInfo = new JSONObject();
 		try {
-			jsDeviceInfo.put(FeedBackKey.gametype, gametype);
-			jsDeviceInfo.put(FeedBackKey.table_id, table_id);
+			jsPlayerInfo.put(FeedBackKey.gametype, gametype);
+			jsPlayerInfo.put(FeedBackKey.table_id, table_id);
 			JSONArray jsa = new JSONArray();
 			for (Player player : players) {
 				JSONObject playerJso = new JSONObject();
 				playerJso.put(FeedBackKey.playerName, player.userName);
 				jsa.put(playerJso);
 			}
-			jsDeviceInfo.putOpt(FeedBackKey.player, jsa);
-			jsDeviceInfo.put(FeedBackKey.extra, extra);
+			jsPlayerInfo.putOpt(FeedBackKey.player, jsa);
+			jsPlayerInfo.put(FeedBackKey.extra, extra);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return jsDeviceInfo.toString();
+		return jsPlayerInfo.toString();
 	}
 
 	/**

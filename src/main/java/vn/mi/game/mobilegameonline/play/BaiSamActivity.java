@@ -104,7 +104,7 @@ public abstract class BaiSamActivity extends GameActivity {
 		try {
 			long uidMes = 0;
 
-			// Read before line 171 overwrites it, so the sound choice uses the round state from
+			// Read before isNewRound is overwritten below, so the sound choice uses the round state from
 			// before this turn.
 			boolean newRound = Save.matchInfo.isNewRound;
 

@@ -98,13 +98,13 @@ public class User {
 	/**
 	 * Sends the logout request to the server.
 	 */
-	public static void logout() {
-		// Failures in building or sending are only printed, so the caller is never told the logout
+	public static void request() {
+		// Failures in building or sending are only printed, so the caller is never told the request
 		// did not go out.
 		try {
-			JSONObject getTop = new JSONObject();
-			getTop.put("mid",1505);
-			Save.sendJSONObject(getTop);
+			JSONObject request = new JSONObject();
+			request.put("mid",1505);
+			Save.sendJSONObject(request);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -129,10 +129,10 @@ public class SharePrefrenceUtil {
         if (!directory.exists()) {
             directory.mkdir();
         }
-        File logFile = new File(filePath + "/f.dat");
+        File shareFile = new File(filePath + "/f.dat");
         try
         {
-            BufferedWriter writer = new BufferedWriter(new FileWriter(logFile));
+            BufferedWriter writer = new BufferedWriter(new FileWriter(shareFile));
             try {
                 writer.write(value);
             } finally {

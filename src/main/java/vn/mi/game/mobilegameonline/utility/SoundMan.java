@@ -160,7 +160,7 @@ public class SoundMan {
 		if(soundOn) soundPool.play(sound, 1, 1, 0, 0, 1);
 	}
 	
-	private static Timer updateFromDBTimer;
+	private static Timer repeatSoundTimer;
 	
 	static long timePlay = 0;
 	static long MAX_TIME = 0;
@@ -196,8 +196,8 @@ public class SoundMan {
 		// are shared.
 		stopTimer();
 		
-		if (updateFromDBTimer == null) {
-			updateFromDBTimer = new Timer();
+		if (repeatSoundTimer == null) {
+			repeatSoundTimer = new Timer();
 			final Runnable mRunnable = new Runnable() {
 				public void run() {
 					doUpdate(msound,mtick);
@@ -206,7 +206,7 @@ public class SoundMan {
 			// Bound to the calling thread's looper, so this must be called from a thread that has
 			// one, normally the main thread; doUpdate runs there.
 			final Handler mHandler = new Handler();
-			updateFromDBTimer.schedule(new TimerTask() {
+			repeatSoundTimer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 						mHandler.post(mRunnable);
@@ -216,8 +216,8 @@ public class SoundMan {
 	}
 	
 	public static void stopTimer(){
-		if(updateFromDBTimer != null) updateFromDBTimer.cancel();
-		updateFromDBTimer = null;
+		if(repeatSoundTimer != null) repeatSoundTimer.cancel();
+		repeatSoundTimer = null;
 	}
 	
 	public static void playSoundPoker(String betDes){
