@@ -492,8 +492,6 @@ public class MyActivity extends FragmentActivity implements ActivityInterface
 		contentPrivateGroups.add(content);
 		destIds.add(id);
 		
-		// Stored as "<chat index>;<view index in parent>"
-		close.setContentDescription(String.valueOf(destIds.size() - 1) + ";" + String.valueOf(parent.getChildCount() - 1));
 		close.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
@@ -513,8 +511,8 @@ public class MyActivity extends FragmentActivity implements ActivityInterface
 				}
 			}
 		});
-		// The send button and the input carry the same box index. sendChatPrivate parses it back
-		// from the view it gets.
+		// The send button and the input carry the box index, set again from the box's place in
+		// contentPrivateGroups at each send. sendChatPrivate parses it back from the view it gets.
 		send.setContentDescription(String.valueOf(destIds.size() - 1));
 		send.setOnClickListener(new OnClickListener(){
 			@Override
