@@ -14,7 +14,7 @@ import vn.mi.game.mobilegameonline.utility.Utility;
 
 /**
  * A border that empties around the view's rounded outline over about timeProgress ms. Each onDraw
- * advances one step, sleeps, then invalidates to draw the next.
+ * advances one step and asks for the next frame delays ms later.
  */
 public class RecFArcProgressView extends View {
 	private int strokewidth = 0;
@@ -160,13 +160,7 @@ public class RecFArcProgressView extends View {
 				drawRectF(canvas, true, true, true, true, true);
 				drawArcF(canvas, true, true, true, true);
 			}
-			// The sleep blocks the drawing thread for delays ms on every frame.
-			try {
-				Thread.sleep(delays);
-				invalidate();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			postInvalidateDelayed(delays);
 		}
 	}
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -26,6 +28,13 @@ public class TienLenTest extends AppTest {
 	public void tienLenPlayAndWin() {
 		TienLen game = seated(table("tl", 0, 0, TienLen.class));
 		start(game, 13);
+		// my turn's countdown draws a frame and returns: the next frame is asked for, not waited for
+		View bar = ((ViewGroup) game.findViewById(R.id.tienlenprogress1)).getChildAt(0);
+		Canvas canvas = new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888));
+		long began = System.nanoTime();
+		for (int i = 0; i < 20; i++)
+			bar.draw(canvas);
+		assertTrue("20 frames drawn at once", System.nanoTime() - began < 500000000L);
 		pick(game, 0, 2);
 		click(game, R.id.tienlendanh);
 		// the stand-in's player passes at once: the round comes back to me
