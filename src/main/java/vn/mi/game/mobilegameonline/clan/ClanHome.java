@@ -201,6 +201,7 @@ public class ClanHome extends MyActivity implements
         // this adapter.
         requestClanAdapter = new RequestClanAdapter(this, listPerson,
                 Save.userInfo.clan.clanId, this);
+        personAdapter = new ClanMemberAdapter(this, listMember);
         listMore.setAdapter(requestClanAdapter);
         list.setAdapter(adapter);
         list.setOnItemClickListener(this);

@@ -175,6 +175,7 @@ boolean isDetailShow = false;
         requestClanAdapter = new RequestInviteClanAdapterNew(this, listPerson, Save.userInfo.clan.clanId, this);
         ownerInviteAdapter = new ClanOwnerInviteClanAdapter(this, listPerson, Save.userInfo.clan.clanId);
         clanApplyAdapter = new RequestOutClanAdapterNew(this, listPerson);
+        personAdapter = new ClanMemberAdapter(this, listMember);
         
         setupListener();
         
@@ -238,6 +239,7 @@ boolean isDetailShow = false;
     public void inviteFriend(){
     	// The list is cleared first, so the first friends page is requested from offset 0.
     	listPerson.removeAllElements();
+		inviteFriendAdapter = new ClanInviteFriendAdapter(this, listPerson, Save.userInfo.clan.clanId);
 		listMore.setAdapter(inviteFriendAdapter);
 		Save.sendJSONObject(BusinessMessage.clanGetFriendsInvite(Save.userInfo.clan.clanId,Save.userInfo.id,  listPerson.size(), 15));
 		mode = MODE_INVITE_FRIEND;
