@@ -1463,9 +1463,7 @@ public class BaiSam extends BaiSamActivity {
 					}
 					break;
 				case 1110:
-					// Ready responses are handled only until a deal has been taken (isGetPoker). On
-					// this message the else branch returns rather than breaks, so the rest of the
-					// batch is dropped too.
+					// Ready responses are handled only until a deal has been taken (isGetPoker).
 					if (!isGetPoker) {
 						BINReadyResponse resReady = BINReadyResponse
 								.parseFrom(binaryResponse.getData());
@@ -1477,8 +1475,7 @@ public class BaiSam extends BaiSamActivity {
 							SoundMan.playSound(SoundMan.SOUND_READY);
 						} else
 							Log.e(TAG, resReady.getMessage());
-					} else
-						return;
+					}
 					break;
 				case 1112:
 					if (!isGetPoker) {
