@@ -381,14 +381,14 @@ public abstract class BaiSamActivity extends GameActivity {
 						// Commas and parentheses in the note are replaced with spaces after the
 						// coin text swap.
 						resultListNote[i1] = item.getNote().replaceAll("Mi", Config.coinText);
+						if (resultListNote[i1].contains(",")) {
+							resultListNote[i1] = resultListNote[i1].replaceAll(",", " ");
+						}
+						if (resultListNote[i1].contains("("))
+							resultListNote[i1] = resultListNote[i1].replaceAll("\\(", " ");
+						if (resultListNote[i1].contains(")"))
+							resultListNote[i1] = resultListNote[i1].replaceAll("\\)", " ");
 					}
-					if (resultListNote[i1].contains(",")) {
-						resultListNote[i1] = resultListNote[i1].replaceAll(",", " ");
-					}
-					if (resultListNote[i1].contains("("))
-						resultListNote[i1] = resultListNote[i1].replaceAll("\\(", " ");
-					if (resultListNote[i1].contains(")"))
-						resultListNote[i1] = resultListNote[i1].replaceAll("\\)", " ");
 					if (item.hasId()) {
 						listUid[i1] = item.getId();
 						if (listUid[i1]== Save.userInfo.id) {
