@@ -79,8 +79,9 @@ public class DeskAdapter extends BaseAdapter {
 		} else {
 			isPlayingImg.setVisibility(View.GONE);
 		}
-		// playSize indexes the desk image table, so it must fit that table. Any capacity other
-		// than 4, 6 or 8 shows desk0.
+		// playSize indexes the desk image table, so it must fit that table. An 8-seat desk shows
+		// the 6-seat images, the last one from 6 players on. Any capacity other than 4, 6 or 8
+		// shows desk0.
 		if (list[position].capacity == 4) {
 			Utility.loadImageDefault(mContext, imageView,
 					ImageId.desk4[list[position].playSize],
@@ -91,7 +92,7 @@ public class DeskAdapter extends BaseAdapter {
 					R.drawable.desk0);
 		}else if(list[position].capacity == 8){
 			Utility.loadImageDefault(mContext, imageView,
-					ImageId.desk6[list[position].playSize],
+					ImageId.desk6[Math.min(list[position].playSize, ImageId.desk6.length - 1)],
 					R.drawable.desk0);
 		}else{
 			Utility.loadImage(mContext, imageView,
