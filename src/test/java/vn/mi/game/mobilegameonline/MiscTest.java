@@ -58,11 +58,12 @@ public class MiscTest extends AppTest {
 
 	@Test
 	public void forumLogsInWithNameAndPasswordMd5() {
-		HomeNew home = login("an", "pw1");
+		// a '+' in the name must reach the forum as itself, not as a space
+		HomeNew home = login("an+binh", "pw1");
 		tile(home, R.id.homeItems, 6);
 		Diendan forum = follow(home, Diendan.class);
 		String url = shadowOf((WebView) forum.findViewById(R.id.webview)).getLastLoadedUrl();
-		assertEquals("http://forum.gameportal.example/login/gameLogin?username=an&password=6e6fdf956d04289354dcf1619e28fe77", url);
+		assertEquals("http://forum.gameportal.example/login/gameLogin?username=an%2Bbinh&password=6e6fdf956d04289354dcf1619e28fe77", url);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package vn.mi.game.mobilegameonline.home;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -22,7 +23,7 @@ public class Diendan extends MyActivity{
         setContentView(R.layout.diendan);
         webview = (WebView) findViewById(R.id.webview);
         webview.setWebViewClient(new MyWebViewClient());
-        String url = "http://forum.gameportal.example/login/gameLogin?username="+ Save.user+"&password="+Utility.md5(Save.passWord);
+        String url = "http://forum.gameportal.example/login/gameLogin?username="+ Uri.encode(Save.user)+"&password="+Utility.md5(Save.passWord);
         webview.loadUrl(url);
         exit = (Button)findViewById(R.id.diendanexit);
         setupListener();
